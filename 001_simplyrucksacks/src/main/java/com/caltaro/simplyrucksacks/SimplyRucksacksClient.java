@@ -1,7 +1,7 @@
 package com.caltaro.simplyrucksacks;
 
 import com.caltaro.simplyrucksacks.client.gui.RucksackScreen;
-import com.caltaro.simplyrucksacks.client.renderer.BackpackHookRenderer;
+import com.caltaro.simplyrucksacks.client.renderer.gl5.BackpackHookRenderer;
 import com.caltaro.simplyrucksacks.client.renderer.MountTransforms;
 import com.caltaro.simplyrucksacks.integration.DynamicLightsCompat;
 import com.caltaro.simplyrucksacks.registry.ModBlockEntities;

@@ -4,8 +4,8 @@ import com.caltaro.simplyrucksacks.inventory.RucksackInventory;
 
 import dev.lambdaurora.lambdynlights.api.DynamicLightHandlers;
 
-import net.minecraft.class_1299;
-import net.minecraft.class_1657;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
 
 /**
  * LambDynamicLights support: registers a light handler for the player entity, so the
@@ -23,11 +23,11 @@ final class LambDynamicLightsBridge {
         // The handler is registered for the player entity type, so every player is asked for a
         // light level.
         DynamicLightHandlers.registerDynamicLightHandler(
-                class_1299.field_6097, LambDynamicLightsBridge::lanternLuminance);
+                EntityType.PLAYER, LambDynamicLightsBridge::lanternLuminance);
     }
 
     /** Light from the equipped rucksack's lanterns; not worn means dark. */
-    private static int lanternLuminance(class_1657 player) {
+    private static int lanternLuminance(Player player) {
         RucksackInventory inventory = RucksackInventory.equipped(player);
         // No equipped rucksack gives 0, which is no light.
         return inventory == null ? 0 : inventory.lanternLuminance();

@@ -29,6 +29,10 @@ public final class DynamicLightsCompat {
         return loaded;
     }
 
-    /** Registration hook; currently a no-op. */
-    public static void register() {}
+    /** Registers the lantern light handler when LambDynamicLights is loaded. */
+    public static void register() {
+        if (isLoaded()) {
+            LambDynamicLightsBridge.register();
+        }
+    }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Renderable (see README): something that draws into a GuiGraphicsExtractor.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+
+@FunctionalInterface
+public interface Renderable {
+    void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick);
+}

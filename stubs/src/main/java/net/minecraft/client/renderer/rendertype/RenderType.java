@@ -1,0 +1,50 @@
+// Stand-in for the game's render type (see README): a pipeline plus an optional texture, compared by value.
+package net.minecraft.client.renderer.rendertype;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+
+import java.util.Objects;
+
+import net.minecraft.resources.Identifier;
+
+import org.jetbrains.annotations.Nullable;
+
+public class RenderType {
+    private final String name;
+    private final RenderPipeline pipeline;
+    private final @Nullable Identifier texture;
+
+    public RenderType(String name, RenderPipeline pipeline, @Nullable Identifier texture) {
+        this.name = name;
+        this.pipeline = pipeline;
+        this.texture = texture;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public RenderPipeline pipeline() {
+        return pipeline;
+    }
+
+    /** Stand-in extra: the texture this type samples, if any. */
+    public @Nullable Identifier texture() {
+        return texture;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, texture);
+    }
+
+    @Override
+    public String toString() {
+        return "RenderType[" + name + (texture == null ? "" : ", " + texture) + "]";
+    }
+}

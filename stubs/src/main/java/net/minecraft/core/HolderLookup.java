@@ -1,0 +1,37 @@
+// Stand-in for the game's holder lookup (see README): look up holders by key or tag; the provider hands out registries.
+package net.minecraft.core;
+
+import java.util.Optional;
+import java.util.stream.Stream;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+
+public interface HolderLookup<T> {
+    Optional<Holder.Reference<T>> get(ResourceKey<T> key);
+
+    Optional<HolderSet.Named<T>> get(TagKey<T> tag);
+
+    Stream<Holder.Reference<T>> listElements();
+
+    Stream<HolderSet.Named<T>> listTags();
+
+    default Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+        return get(key).orElseThrow(() -> new IllegalStateException("Missing element " + key));
+    }
+
+    default HolderSet.Named<T> getOrThrow(TagKey<T> tag) {
+        return get(tag).orElseThrow(() -> new IllegalStateException("Missing tag " + tag));
+    }
+
+    interface RegistryLookup<T> extends HolderLookup<T> {
+        ResourceKey<? extends Registry<? extends T>> key();
+    }
+
+    interface Provider {
+        <T> Optional<? extends RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey);
+
+        default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
+            return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Registry " + registryKey + " not found"));
+        }
+    }
+}

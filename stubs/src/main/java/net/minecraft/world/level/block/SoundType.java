@@ -1,0 +1,27 @@
+// Stand-in for the game's SoundType (see README): a block's sound set (inert apart from identity).
+package net.minecraft.world.level.block;
+
+public class SoundType {
+    public static final SoundType EMPTY = new SoundType("empty");
+    public static final SoundType WOOD = new SoundType("wood");
+    public static final SoundType GRAVEL = new SoundType("gravel");
+    public static final SoundType GRASS = new SoundType("grass");
+    public static final SoundType STONE = new SoundType("stone");
+    public static final SoundType METAL = new SoundType("metal");
+    public static final SoundType GLASS = new SoundType("glass");
+    public static final SoundType WOOL = new SoundType("wool");
+    public static final SoundType SAND = new SoundType("sand");
+    public static final SoundType LANTERN = new SoundType("lantern");
+    public static final SoundType CHAIN = new SoundType("chain");
+
+    private final String name;
+
+    public SoundType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "SoundType[" + name + "]";
+    }
+}

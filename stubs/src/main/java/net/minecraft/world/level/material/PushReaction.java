@@ -1,0 +1,11 @@
+// Stand-in for the game's PushReaction (see README): how pistons treat a block.
+package net.minecraft.world.level.material;
+
+public enum PushReaction {
+    NORMAL,
+    DESTROY,
+    BLOCK,
+    IGNORE,
+    PUSH_ONLY,
+    POPPED
+}

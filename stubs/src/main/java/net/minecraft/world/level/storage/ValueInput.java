@@ -1,0 +1,54 @@
+// Stand-in for the game's ValueInput (see README): a keyed reader that loads values through codecs.
+package net.minecraft.world.level.storage;
+
+import java.util.Optional;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.core.HolderLookup;
+
+public interface ValueInput {
+    <T> Optional<T> read(String key, Codec<T> codec);
+
+    Optional<ValueInput> child(String key);
+
+    ValueInput childOrEmpty(String key);
+
+    HolderLookup.Provider lookup();
+
+    default boolean getBooleanOr(String key, boolean fallback) {
+        return read(key, Codec.BOOL).orElse(fallback);
+    }
+
+    default Optional<Integer> getInt(String key) {
+        return read(key, Codec.INT);
+    }
+
+    default int getIntOr(String key, int fallback) {
+        return read(key, Codec.INT).orElse(fallback);
+    }
+
+    default Optional<Long> getLong(String key) {
+        return read(key, Codec.LONG);
+    }
+
+    default long getLongOr(String key, long fallback) {
+        return read(key, Codec.LONG).orElse(fallback);
+    }
+
+    default float getFloatOr(String key, float fallback) {
+        return read(key, Codec.FLOAT).orElse(fallback);
+    }
+
+    default double getDoubleOr(String key, double fallback) {
+        return read(key, Codec.DOUBLE).orElse(fallback);
+    }
+
+    default Optional<String> getString(String key) {
+        return read(key, Codec.STRING);
+    }
+
+    default String getStringOr(String key, String fallback) {
+        return read(key, Codec.STRING).orElse(fallback);
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the game's LootParams (see README): a level plus parameter values.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.context.ContextKey;
+import net.minecraft.util.context.ContextKeySet;
+
+import org.jetbrains.annotations.Nullable;
+
+public class LootParams {
+    private final ServerLevel level;
+    private final Map<ContextKey<?>, Object> params;
+
+    private LootParams(ServerLevel level, Map<ContextKey<?>, Object> params) {
+        this.level = level;
+        this.params = Map.copyOf(params);
+    }
+
+    public ServerLevel getLevel() {
+        return level;
+    }
+
+    @Nullable
+    @SuppressWarnings("unchecked")
+    public <T> T getOptionalParameter(ContextKey<T> key) {
+        return (T) params.get(key);
+    }
+
+    public static class Builder {
+        private final ServerLevel level;
+        private final Map<ContextKey<?>, Object> params = new HashMap<>();
+
+        public Builder(ServerLevel level) {
+            this.level = level;
+        }
+
+        public <T> Builder withParameter(ContextKey<T> key, T value) {
+            params.put(key, value);
+            return this;
+        }
+
+        public <T> Builder withOptionalParameter(ContextKey<T> key, @Nullable T value) {
+            if (value != null) params.put(key, value);
+            return this;
+        }
+
+        public LootParams create(ContextKeySet keySet) {
+            return new LootParams(level, params);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+// Stand-in for FML's ModContainer (see README): a loaded mod with its id, mod bus and configs.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.config.ModConfigs;
+
+public class ModContainer {
+    private final String modId;
+    private final IEventBus eventBus;
+    private final List<ModConfig> configs = new ArrayList<>();
+    private Object instance;
+
+    public ModContainer(String modId, IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+
+    public IEventBus getEventBus() {
+        return eventBus;
+    }
+
+    public Object getMod() {
+        return instance;
+    }
+
+    public void setMod(Object instance) {
+        this.instance = instance;
+    }
+
+    public List<ModConfig> getConfigs() {
+        return List.copyOf(configs);
+    }
+
+    public Optional<ModConfig> getConfig(ModConfig.Type type) {
+        return configs.stream().filter(c -> c.getType() == type).findFirst();
+    }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
+        addConfig(new ModConfig(type, spec, modId));
+    }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
+        addConfig(new ModConfig(type, spec, modId, fileName));
+    }
+
+    private void addConfig(ModConfig config) {
+        configs.add(config);
+        ModConfigs.register(config);
+    }
+}
