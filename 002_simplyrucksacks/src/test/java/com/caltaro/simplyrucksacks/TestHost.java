@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.loading.StandInLauncher;
 
 /** Starts the stand-in host once per test JVM, loads the mod as the host does, and joins players. */
@@ -18,6 +19,9 @@ public final class TestHost {
 
     public static synchronized MinecraftServer server() {
         if (server == null) {
+            // The tent mod and the dynamic-lights mod are installed beside this one.
+            ModList.create().setLoaded("simplytents", true);
+            ModList.create().setLoaded("lambdynlights", true);
             StandInLauncher.launch(GAME_DIR, Dist.CLIENT);
             server = new MinecraftServer();
         }

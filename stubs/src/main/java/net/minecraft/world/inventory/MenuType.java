@@ -7,6 +7,8 @@ import net.minecraft.world.entity.player.Inventory;
 import org.jetbrains.annotations.Nullable;
 
 public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>(ChestMenu::threeRows);
+
     private final MenuSupplier<T> constructor;
 
     public MenuType(MenuSupplier<T> constructor) {
