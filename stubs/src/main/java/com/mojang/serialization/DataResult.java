@@ -54,14 +54,6 @@ public final class DataResult<R> {
         return value;
     }
 
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (!success) {
-            onError.accept(message.get());
-            return Optional.ofNullable(value);
-        }
-        return Optional.ofNullable(value);
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         if (success) return success(f.apply(value));
         return new DataResult<>(value == null ? null : f.apply(value), message, false);

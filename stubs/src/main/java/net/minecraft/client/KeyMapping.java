@@ -113,24 +113,12 @@ public class KeyMapping {
         return name;
     }
 
-    public Category getCategory() {
-        return category;
-    }
-
     public InputConstants.Key getKey() {
         return key;
     }
 
     public InputConstants.Key getDefaultKey() {
         return defaultKey;
-    }
-
-    public void setKey(InputConstants.Key key) {
-        this.key = key;
-    }
-
-    public IKeyConflictContext getKeyConflictContext() {
-        return conflictContext;
     }
 
     public boolean same(KeyMapping other) {

@@ -56,10 +56,6 @@ public class Minecraft {
         return instance;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     public ItemModelResolver getItemModelResolver() {
         if (itemModelResolver == null) {
             itemModelResolver = new ItemModelResolver();

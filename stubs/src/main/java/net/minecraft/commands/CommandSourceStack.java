@@ -18,10 +18,6 @@ public class CommandSourceStack {
         this.textName = textName;
     }
 
-    public String getTextName() {
-        return textName;
-    }
-
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         messages.add(message.get());
     }

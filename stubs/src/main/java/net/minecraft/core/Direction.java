@@ -30,22 +30,6 @@ public enum Direction {
         this.stepZ = z;
     }
 
-    public int get3DDataValue() {
-        return data3d;
-    }
-
-    public int get2DDataValue() {
-        return data2d;
-    }
-
-    public static Direction from3DDataValue(int value) {
-        return values()[Math.floorMod(value, 6)];
-    }
-
-    public static Direction from2DDataValue(int value) {
-        return BY_2D[Math.floorMod(value, 4)];
-    }
-
     /** South 0, west 90, north 180, east 270. */
     public float toYRot() {
         return (data2d & 3) * 90;
@@ -63,10 +47,6 @@ public enum Direction {
             case WEST -> NORTH;
             default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
         };
-    }
-
-    public Axis getAxis() {
-        return axis;
     }
 
     public int getStepX() {
@@ -87,9 +67,5 @@ public enum Direction {
 
     public enum Axis {
         X, Y, Z;
-
-        public boolean isHorizontal() {
-            return this != Y;
-        }
     }
 }

@@ -170,10 +170,6 @@ public final class CompoundTag implements Tag {
         return t == null ? Optional.empty() : t.asList();
     }
 
-    public ListTag getListOrEmpty(String key) {
-        return getList(key).orElseGet(ListTag::new);
-    }
-
     public <T> void store(String key, Codec<T> codec, T value) {
         tags.put(key, codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow());
     }

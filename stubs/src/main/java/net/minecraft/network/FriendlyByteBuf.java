@@ -108,14 +108,6 @@ public class FriendlyByteBuf extends ByteBuf {
         return this;
     }
 
-    public Identifier readIdentifier() {
-        return Identifier.parse(readUtf());
-    }
-
-    public FriendlyByteBuf writeIdentifier(Identifier id) {
-        return writeUtf(id.toString());
-    }
-
     public BlockPos readBlockPos() {
         return readBlockPos(source);
     }

@@ -36,10 +36,6 @@ public class MinecraftServer {
         return overworld;
     }
 
-    public Iterable<ServerLevel> getAllLevels() {
-        return List.of(overworld);
-    }
-
     public GameRules getGameRules() {
         return overworld.getGameRules();
     }
@@ -72,10 +68,6 @@ public class MinecraftServer {
     /** Runs a task on the server thread: the stand-in is always on it, so at once. */
     public void execute(Runnable task) {
         task.run();
-    }
-
-    public int pendingTaskCount() {
-        return pendingTasks.size();
     }
 
     /**

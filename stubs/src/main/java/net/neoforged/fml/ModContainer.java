@@ -28,10 +28,6 @@ public class ModContainer {
         return eventBus;
     }
 
-    public Object getMod() {
-        return instance;
-    }
-
     public void setMod(Object instance) {
         this.instance = instance;
     }

@@ -46,14 +46,6 @@ public final class ModList {
         return containers.containsKey(modId) || extraLoaded.contains(modId);
     }
 
-    public Optional<? extends ModContainer> getModContainerById(String modId) {
-        return Optional.ofNullable(containers.get(modId));
-    }
-
-    public List<ModContainer> getSortedMods() {
-        return List.copyOf(containers.values());
-    }
-
     public int size() {
         return containers.size() + extraLoaded.size();
     }

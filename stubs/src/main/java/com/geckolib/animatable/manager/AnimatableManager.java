@@ -14,10 +14,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         animatable.registerControllers(new ControllerRegistrar(controllers));
     }
 
-    public List<Object> getAnimationControllers() {
-        return Collections.unmodifiableList(controllers);
-    }
-
     public record ControllerRegistrar(List<Object> controllers) {
         public ControllerRegistrar add(Object... newControllers) {
             Collections.addAll(controllers, newControllers);

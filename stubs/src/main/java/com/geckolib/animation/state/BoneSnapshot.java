@@ -41,35 +41,9 @@ public class BoneSnapshot {
         return skipChildrenRender;
     }
 
-    public BoneSnapshot setRotX(float radians) {
-        rotX = radians;
-        rotationChanged = true;
-        return this;
-    }
-
-    public BoneSnapshot setRotY(float radians) {
-        rotY = radians;
-        rotationChanged = true;
-        return this;
-    }
-
     public BoneSnapshot setRotZ(float radians) {
         rotZ = radians;
         rotationChanged = true;
-        return this;
-    }
-
-    public BoneSnapshot setTranslation(float x, float y, float z) {
-        offsetX = x;
-        offsetY = y;
-        offsetZ = z;
-        return this;
-    }
-
-    public BoneSnapshot setScale(float x, float y, float z) {
-        scaleX = x;
-        scaleY = y;
-        scaleZ = z;
         return this;
     }
 
@@ -107,10 +81,5 @@ public class BoneSnapshot {
 
     public float getScaleZ() {
         return scaleZ;
-    }
-
-    /** Stand-in extra: whether a rotation was set this pass. */
-    public boolean isRotationChanged() {
-        return rotationChanged;
     }
 }

@@ -71,13 +71,6 @@ public class PoseStack {
         return stack.size() - 1;
     }
 
-    public void setIdentity() {
-        Pose p = last();
-        p.pose.identity();
-        p.normal.identity();
-        p.trustedNormals = true;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

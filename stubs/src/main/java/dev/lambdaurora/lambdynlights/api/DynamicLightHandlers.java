@@ -17,10 +17,6 @@ public final class DynamicLightHandlers {
         HANDLERS.computeIfAbsent(type, t -> new CopyOnWriteArrayList<>()).add(handler);
     }
 
-    public static boolean hasHandlers(EntityType<?> type) {
-        return HANDLERS.containsKey(type);
-    }
-
     /** The brightest light (0-15) the registered handlers give for this entity. */
     @SuppressWarnings("unchecked")
     public static <T extends Entity> int getLuminanceFrom(T entity) {

@@ -66,11 +66,6 @@ public class GuiGraphicsExtractor {
         return calls.stream().filter(c -> c.method().equals(method)).toList();
     }
 
-    /** Every piece of text drawn, in order. */
-    public List<String> texts() {
-        return calls("text").stream().map(Call::text).toList();
-    }
-
     public int guiWidth() {
         return guiWidth;
     }
@@ -95,14 +90,6 @@ public class GuiGraphicsExtractor {
 
     public void fillGradient(int x1, int y1, int x2, int y2, int colourFrom, int colourTo) {
         record("fillGradient", x1, y1, x2, y2, colourFrom, colourTo);
-    }
-
-    public void enableScissor(int x1, int y1, int x2, int y2) {
-        record("scissor", x1, y1, x2, y2);
-    }
-
-    public void disableScissor() {
-        record("scissor");
     }
 
     // ---- text ---- args: text, x, y, colour, shadow (centeredText records a "text" call at the left edge)
@@ -176,10 +163,6 @@ public class GuiGraphicsExtractor {
 
     public void item(ItemStack stack, int x, int y) {
         record("item", stack, x, y);
-    }
-
-    public void fakeItem(ItemStack stack, int x, int y) {
-        item(stack, x, y);
     }
 
     public void itemDecorations(Font font, ItemStack stack, int x, int y) {

@@ -189,10 +189,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return Collections.unmodifiableSet(knownRecipes);
     }
 
-    public boolean hasRecipe(ResourceKey<Recipe<?>> id) {
-        return knownRecipes.contains(id);
-    }
-
     /** Records the message and shows it on the client copy too. */
     @Override
     public void sendOverlayMessage(Component message) {

@@ -74,18 +74,6 @@ public class ServerGamePacketListenerImpl {
         }
     }
 
-    /** The client starts breaking a block. */
-    public void handleStartDestroyBlock(BlockPos pos, Direction face) {
-        player.gameMode.handleBlockBreakAction(pos, PlayerInteractEvent.LeftClickBlock.Action.START, face);
-    }
-
-    /** The client changed its selected hotbar slot. */
-    public void handleSetCarriedItem(int slot) {
-        if (slot >= 0 && slot < 9) {
-            player.getInventory().setSelectedSlot(slot);
-        }
-    }
-
     public MinecraftServer getServer() {
         return server;
     }

@@ -52,12 +52,6 @@ public class PlayerList {
         return null;
     }
 
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getGameProfile().name().equals(name)) return p;
-        return null;
-    }
-
     /** The level of the joined client (isClientSide() true), or null before any client joins. */
     @Nullable
     public Level getClientLevel() {

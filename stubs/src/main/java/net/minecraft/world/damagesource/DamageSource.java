@@ -23,10 +23,6 @@ public class DamageSource {
         return new DamageSource("player", attacker);
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
     @Nullable
     public Entity getEntity() {
         return causing;

@@ -75,10 +75,6 @@ public abstract class Entity extends AttachmentHolder {
         this.uuid = uuid;
     }
 
-    public String getStringUUID() {
-        return uuid.toString();
-    }
-
     public Component getName() {
         return Component.literal(type.toString());
     }
@@ -278,10 +274,6 @@ public abstract class Entity extends AttachmentHolder {
         return removalReason != null;
     }
 
-    public RemovalReason getRemovalReason() {
-        return removalReason;
-    }
-
     public void remove(RemovalReason reason) {
         this.removalReason = reason;
         if (level != null) {
@@ -291,10 +283,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public void discard() {
         remove(RemovalReason.DISCARDED);
-    }
-
-    protected void unsetRemoved() {
-        this.removalReason = null;
     }
 
     // -- saving ----------------------------------------------------------------
@@ -345,14 +333,6 @@ public abstract class Entity extends AttachmentHolder {
         RemovalReason(boolean destroy, boolean save) {
             this.destroy = destroy;
             this.save = save;
-        }
-
-        public boolean shouldDestroy() {
-            return destroy;
-        }
-
-        public boolean shouldSave() {
-            return save;
         }
     }
 }

@@ -114,10 +114,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
 
     // -- health and death ------------------------------------------------------
 
-    public float getHealth() {
-        return health;
-    }
-
     public void setHealth(float health) {
         this.health = Math.max(0.0F, Math.min(getMaxHealth(), health));
     }

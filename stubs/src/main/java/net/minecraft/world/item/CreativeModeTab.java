@@ -35,13 +35,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        if (icon == null) {
-            icon = iconGenerator.get();
-        }
-        return icon;
-    }
-
     public Type getType() {
         return type;
     }

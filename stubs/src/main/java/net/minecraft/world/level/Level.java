@@ -66,10 +66,6 @@ public abstract class Level implements BlockGetter {
         return FeatureFlagSet.ALL;
     }
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     // -- blocks ----------------------------------------------------------------
 
     @Override
@@ -81,10 +77,6 @@ public abstract class Level implements BlockGetter {
     /** Every non-air block by position. */
     public Map<BlockPos, BlockState> getBlockStates() {
         return Collections.unmodifiableMap(blocks);
-    }
-
-    public boolean isEmptyBlock(BlockPos pos) {
-        return getBlockState(pos).isAir();
     }
 
     /**

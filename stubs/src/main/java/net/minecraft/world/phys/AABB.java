@@ -52,10 +52,6 @@ public class AABB {
         return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
     }
 
-    public Vec3 getCenter() {
-        return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-    }
-
     /** Squared distance from the point to the nearest point of the box (0 inside). */
     public double distanceToSqr(Vec3 p) {
         double dx = Math.max(Math.max(minX - p.x, p.x - maxX), 0.0);

@@ -26,14 +26,6 @@ public class Vec3 {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
-    public static Vec3 atLowerCornerOf(BlockPos pos) {
-        return new Vec3(pos.getX(), pos.getY(), pos.getZ());
-    }
-
-    public static Vec3 atBottomCenterOf(BlockPos pos) {
-        return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-    }
-
     public double x() {
         return x;
     }
@@ -67,10 +59,6 @@ public class Vec3 {
         return len < 1.0E-5 ? ZERO : new Vec3(x / len, y / len, z / len);
     }
 
-    public double dot(Vec3 o) {
-        return x * o.x + y * o.y + z * o.z;
-    }
-
     public double lengthSqr() {
         return x * x + y * y + z * z;
     }
@@ -81,10 +69,6 @@ public class Vec3 {
 
     public double distanceToSqr(Vec3 o) {
         return subtract(o).lengthSqr();
-    }
-
-    public double distanceTo(Vec3 o) {
-        return Math.sqrt(distanceToSqr(o));
     }
 
     @Override

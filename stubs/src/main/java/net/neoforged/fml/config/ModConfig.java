@@ -38,16 +38,8 @@ public class ModConfig {
         return type;
     }
 
-    public IConfigSpec getSpec() {
-        return spec;
-    }
-
     public String getModId() {
         return modId;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public Path getFullPath() {

@@ -47,10 +47,6 @@ public final class StandInLauncher {
 
     private StandInLauncher() {}
 
-    public static boolean isLaunched() {
-        return launched;
-    }
-
     /** Loads every mod on the class path as NeoForge would; a second call does nothing. */
     public static synchronized void launch(Path gameDir, Dist dist) {
         if (launched) {

@@ -40,10 +40,6 @@ public final class AttachmentType<T> {
         return syncCodec;
     }
 
-    public boolean isSerializable() {
-        return codec != null;
-    }
-
     public boolean copyOnDeath() {
         return copyOnDeath;
     }

@@ -162,10 +162,6 @@ public class ModConfigSpec implements IConfigSpec {
             return value == null ? getDefault() : value;
         }
 
-        public T getRaw() {
-            return get();
-        }
-
         public void set(T newValue) {
             T checked = newValue == null ? null : validator.apply(newValue);
             value = checked == null ? getDefault() : checked;
@@ -207,10 +203,6 @@ public class ModConfigSpec implements IConfigSpec {
         IntValue(List<String> path, int defaultValue, int min, int max) {
             super(path, () -> defaultValue, ranged(n -> (int) Math.max(Integer.MIN_VALUE,
                     Math.min(Integer.MAX_VALUE, n.longValue())), ModConfigSpec::integral, min, max));
-        }
-
-        public int getAsInt() {
-            return get();
         }
     }
 }

@@ -89,11 +89,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.y = y;
     }
 
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -102,21 +97,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return height;
     }
 
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
     public Component getMessage() {
         return message;
-    }
-
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
-    public Tooltip getTooltip() {
-        return tooltip;
     }
 
     public void setTooltip(Tooltip tooltip) {

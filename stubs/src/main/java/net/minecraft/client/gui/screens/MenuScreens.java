@@ -29,12 +29,6 @@ public final class MenuScreens {
         SCREENS.put(type, factory);
     }
 
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public static <T extends AbstractContainerMenu> ScreenConstructor<T, ?> getScreenFactory(MenuType<T> type) {
-        return (ScreenConstructor<T, ?>) SCREENS.get(type);
-    }
-
     /** Builds the client menu from its type and opens its screen (the vanilla path, without extra data). */
     public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId,
             Component title) {

@@ -30,10 +30,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Called by Minecraft.setScreen and on resize: lays the screen out, posting ScreenEvent.Init.Pre/Post around init(). */
     public final void init(int width, int height) {
         this.minecraft = Minecraft.getInstance();
@@ -82,21 +78,9 @@ public abstract class Screen implements GuiEventListener, Renderable {
         return addWidget(widget);
     }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
     protected <T extends GuiEventListener> T addWidget(T listener) {
         children.add(listener);
         return listener;
-    }
-
-    protected void removeWidget(GuiEventListener listener) {
-        if (listener instanceof Renderable) {
-            renderables.remove(listener);
-        }
-        children.remove(listener);
     }
 
     protected void clearWidgets() {
@@ -109,10 +93,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         return children;
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null) {
             focused.setFocused(false);
@@ -121,10 +101,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         if (listener != null) {
             listener.setFocused(true);
         }
-    }
-
-    public boolean isDragging() {
-        return dragging;
     }
 
     public void setDragging(boolean dragging) {

@@ -32,10 +32,6 @@ public final class ModelPart {
         return children.computeIfAbsent(childName, ModelPart::new);
     }
 
-    public boolean hasChild(String childName) {
-        return children.containsKey(childName);
-    }
-
     public ModelPart getChild(String childName) {
         ModelPart part = children.get(childName);
         if (part == null) {

@@ -30,15 +30,6 @@ public final class BlockEntityRenderers {
         RENDERERS.remove(type);
     }
 
-    /** Stand-in extra: the resolver handed to renderer contexts (the client's own, once it exists). */
-    public static void setItemModelResolver(ItemModelResolver itemModelResolver) {
-        resolver = itemModelResolver;
-    }
-
-    public static boolean hasProvider(BlockEntityType<?> type) {
-        return PROVIDERS.containsKey(type);
-    }
-
     /** Stand-in extra: the renderer for a type, created from its provider on first use; null if none. */
     @SuppressWarnings("unchecked")
     public static <T extends BlockEntity> @Nullable BlockEntityRenderer<T, BlockEntityRenderState> getRenderer(

@@ -30,11 +30,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         return layers.add(layer);
     }
 
-    /** Stand-in extra: the layers in submit order. */
-    public List<RenderLayer<S, M>> getLayers() {
-        return layers;
-    }
-
     @Override
     public M getModel() {
         return model;

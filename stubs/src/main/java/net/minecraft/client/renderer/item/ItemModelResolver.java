@@ -25,14 +25,4 @@ public class ItemModelResolver {
         calls.add(new Call(state, stack.isEmpty() ? ItemStack.EMPTY : stack.copy(), context, level, owner, seed));
         state.record(stack, context, level, owner, seed);
     }
-
-    public void updateForLiving(ItemStackRenderState state, ItemStack stack, ItemDisplayContext context,
-                                LivingEntity entity) {
-        updateForTopItem(state, stack, context, entity.level(), (ItemOwner) entity, entity.getId());
-    }
-
-    public void updateForNonLiving(ItemStackRenderState state, ItemStack stack, ItemDisplayContext context,
-                                   net.minecraft.world.entity.Entity entity) {
-        updateForTopItem(state, stack, context, entity.level(), null, entity.getId());
-    }
 }

@@ -47,25 +47,9 @@ public class ItemEntity extends Entity {
         this.pickupDelay = 10;
     }
 
-    public void setNoPickUpDelay() {
-        this.pickupDelay = 0;
-    }
-
-    public void setNeverPickUp() {
-        this.pickupDelay = INFINITE_PICKUP_DELAY;
-    }
-
-    public boolean hasPickUpDelay() {
-        return pickupDelay > 0;
-    }
-
     /** Ticks left before a player may pick this up. */
     public int getPickUpDelay() {
         return pickupDelay;
-    }
-
-    public int getAge() {
-        return age;
     }
 
     @Override

@@ -65,10 +65,6 @@ public abstract class Player extends LivingEntity {
         return Component.literal(gameProfile.name());
     }
 
-    public String getScoreboardName() {
-        return gameProfile.name();
-    }
-
     public Inventory getInventory() {
         return inventory;
     }
@@ -151,10 +147,6 @@ public abstract class Player extends LivingEntity {
 
     public double blockInteractionRange() {
         return DEFAULT_BLOCK_INTERACTION_RANGE;
-    }
-
-    public double entityInteractionRange() {
-        return DEFAULT_ENTITY_INTERACTION_RANGE;
     }
 
     public boolean isWithinBlockInteractionRange(BlockPos pos, double slack) {

@@ -43,10 +43,6 @@ public record Tool(List<Rule> rules, float defaultMiningSpeed, int damagePerBloc
             return new Rule(named(tag), Optional.of(speed), Optional.of(true));
         }
 
-        public static Rule deniesDrops(TagKey<Block> tag) {
-            return new Rule(named(tag), Optional.empty(), Optional.of(false));
-        }
-
         public static Rule overrideSpeed(TagKey<Block> tag, float speed) {
             return new Rule(named(tag), Optional.of(speed), Optional.empty());
         }

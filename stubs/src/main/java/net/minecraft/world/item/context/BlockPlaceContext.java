@@ -21,5 +21,4 @@ public class BlockPlaceContext extends UseOnContext {
     public boolean canPlace() {
         return replaceClicked || getLevel().getBlockState(relativePos).canBeReplaced();
     }
-
 }

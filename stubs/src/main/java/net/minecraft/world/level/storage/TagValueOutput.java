@@ -22,10 +22,6 @@ public class TagValueOutput implements ValueOutput {
         return new TagValueOutput(new CompoundTag(), lookup);
     }
 
-    public static TagValueOutput createWithoutContext() {
-        return createWithContext(RegistryAccess.BUILTIN);
-    }
-
     @Override
     public <T> void store(String key, Codec<T> codec, T value) {
         Tag encoded = codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow(

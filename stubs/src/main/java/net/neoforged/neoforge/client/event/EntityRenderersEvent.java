@@ -38,11 +38,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             super(dispatcher);
         }
 
-        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType,
-                                                              EntityRendererProvider<T> provider) {
-            dispatcher.register(entityType, provider);
-        }
-
         public <T extends BlockEntity, S extends BlockEntityRenderState> void registerBlockEntityRenderer(
                 BlockEntityType<? extends T> blockEntityType, BlockEntityRendererProvider<T, S> provider) {
             BlockEntityRenderers.register(blockEntityType, provider);
@@ -73,17 +68,9 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             return getSkin(skin);
         }
 
-        public Set<EntityType<?>> getEntityTypes() {
-            return dispatcher.getRenderers().keySet();
-        }
-
         @SuppressWarnings("unchecked")
         public <T extends Entity, R extends EntityRenderer<T, ?>> @Nullable R getRenderer(EntityType<? extends T> type) {
             return (R) dispatcher.getRenderers().get(type);
-        }
-
-        public EntityRendererProvider.Context getContext() {
-            return dispatcher.createContext();
         }
     }
 }

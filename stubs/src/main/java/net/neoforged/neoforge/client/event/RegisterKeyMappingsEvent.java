@@ -26,10 +26,4 @@ public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
             options.keyMappings[options.keyMappings.length - 1] = mapping;
         }
     }
-
-    public void registerCategory(KeyMapping.Category category) {
-        if (!KeyMapping.Category.registered().contains(category)) {
-            KeyMapping.Category.registered().add(category);
-        }
-    }
 }

@@ -39,9 +39,4 @@ public class RegisterRenderStateModifiersEvent extends Event implements IModBusE
             }
         }
     }
-
-    /** Stand-in extra: how many modifiers are registered. */
-    public static int modifierCount() {
-        return MODIFIERS.size();
-    }
 }

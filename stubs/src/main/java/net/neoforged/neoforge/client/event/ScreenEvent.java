@@ -50,10 +50,6 @@ public abstract class ScreenEvent extends Event {
             this.newScreen = screen;
         }
 
-        public Screen getCurrentScreen() {
-            return currentScreen;
-        }
-
         public Screen getNewScreen() {
             return newScreen;
         }
@@ -93,10 +89,6 @@ public abstract class ScreenEvent extends Event {
 
         public int getMouseY() {
             return mouseY;
-        }
-
-        public float getPartialTick() {
-            return partialTick;
         }
 
         /** Cancelling skips the screen's rendering. */
@@ -141,19 +133,6 @@ public abstract class ScreenEvent extends Event {
             this.event = event;
             this.handled = handled;
         }
-
-        public MouseButtonEvent getMouseButtonEvent() {
-            return event;
-        }
-
-        public int getButton() {
-            return event.button();
-        }
-
-        /** For Post events: whether the screen handled the input. */
-        public boolean wasHandled() {
-            return handled;
-        }
     }
 
     public abstract static class MouseButtonPressed extends MouseButton {
@@ -185,10 +164,6 @@ public abstract class ScreenEvent extends Event {
             this.scrollDeltaY = scrollDeltaY;
         }
 
-        public double getScrollDeltaX() {
-            return scrollDeltaX;
-        }
-
         public double getScrollDeltaY() {
             return scrollDeltaY;
         }
@@ -213,22 +188,6 @@ public abstract class ScreenEvent extends Event {
         protected KeyInput(Screen screen, KeyEvent event) {
             super(screen);
             this.event = event;
-        }
-
-        public KeyEvent getKeyEvent() {
-            return event;
-        }
-
-        public int getKeyCode() {
-            return event.key();
-        }
-
-        public int getScanCode() {
-            return event.scancode();
-        }
-
-        public int getModifiers() {
-            return event.modifiers();
         }
     }
 

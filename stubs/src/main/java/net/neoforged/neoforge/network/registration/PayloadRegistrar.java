@@ -31,14 +31,6 @@ public class PayloadRegistrar {
         this.thread = thread;
     }
 
-    public PayloadRegistrar executesOn(HandlerThread thread) {
-        return new PayloadRegistrar(version, thread);
-    }
-
-    public PayloadRegistrar versioned(String version) {
-        return new PayloadRegistrar(version, thread);
-    }
-
     public PayloadRegistrar optional() {
         return this;
     }
@@ -53,12 +45,6 @@ public class PayloadRegistrar {
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         put(TO_CLIENT, new Registration<>(type, codec, handler, thread));
         return this;
-    }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        playToServer(type, codec, handler);
-        return playToClient(type, codec, handler);
     }
 
     private static void put(Map<Identifier, Registration<?>> map, Registration<?> registration) {

@@ -16,10 +16,6 @@ public final class ItemAccess {
         return new ItemAccess(stack);
     }
 
-    public ItemStack getStack() {
-        return stack;
-    }
-
     @Nullable
     public <T> T getCapability(ItemCapability<T, ItemAccess> capability) {
         return capability.getCapability(stack, this);

@@ -136,11 +136,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     @Nullable
-    public Slot getSlotUnderMouse() {
-        return hoveredSlot;
-    }
-
-    @Nullable
     protected Slot findSlot(double mouseX, double mouseY) {
         for (Slot slot : menu.slots) {
             if (slot.isActive() && isHovering(slot, mouseX, mouseY)) {

@@ -20,10 +20,4 @@ public abstract class AbstractRecipeBookScreen<T extends AbstractContainerMenu> 
         super.init();
         leftPos = recipeBookComponent.updateScreenPosition(width, imageWidth);
     }
-
-    /** What the recipe-book button does: show or hide the book and move the panel. */
-    public void toggleRecipeBook() {
-        recipeBookComponent.toggleVisibility();
-        leftPos = recipeBookComponent.updateScreenPosition(width, imageWidth);
-    }
 }

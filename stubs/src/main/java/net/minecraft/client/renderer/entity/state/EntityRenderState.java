@@ -28,10 +28,6 @@ public class EntityRenderState {
     public float shadowRadius;
     public final List<ShadowPiece> shadowPieces = new ArrayList<>();
 
-    public boolean appearsGlowing() {
-        return outlineColor != NO_OUTLINE;
-    }
-
     public record ShadowPiece(float relativeX, float relativeY, float relativeZ, float alpha) {
     }
 }

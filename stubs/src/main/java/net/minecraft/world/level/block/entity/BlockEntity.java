@@ -107,15 +107,8 @@ public abstract class BlockEntity extends AttachmentHolder {
         changeCount++;
     }
 
-    public int getChangeCount() {
-        return changeCount;
-    }
-
     /** The loader's hook: called once the block entity sits in a level. */
     public void onLoad() {
-    }
-
-    public void onChunkUnloaded() {
     }
 
     /** Runs before the block entity is removed because its block was removed or replaced. */

@@ -46,9 +46,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
-    }
-
     protected void attack(BlockState state, Level level, BlockPos pos, Player player) {
     }
 
@@ -70,23 +67,6 @@ public abstract class BlockBehaviour {
 
         public static Properties of() {
             return new Properties();
-        }
-
-        public static Properties ofFullCopy(BlockBehaviour block) {
-            Properties src = block.properties;
-            Properties p = new Properties();
-            p.mapColor = src.mapColor;
-            p.hasCollision = src.hasCollision;
-            p.canOcclude = src.canOcclude;
-            p.replaceable = src.replaceable;
-            p.isAir = src.isAir;
-            p.requiresCorrectToolForDrops = src.requiresCorrectToolForDrops;
-            p.destroyTime = src.destroyTime;
-            p.explosionResistance = src.explosionResistance;
-            p.soundType = src.soundType;
-            p.pushReaction = src.pushReaction;
-            p.lightEmission = src.lightEmission;
-            return p;
         }
 
         public Properties setId(ResourceKey<Block> id) {
@@ -174,20 +154,12 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        public Properties randomTicks() {
-            return this;
-        }
-
         public boolean noLootTableFlag() {
             return noLootTable;
         }
 
         public float getDestroyTime() {
             return destroyTime;
-        }
-
-        public float getExplosionResistance() {
-            return explosionResistance;
         }
     }
 }

@@ -59,28 +59,12 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.getLightEmission(this, level, pos);
     }
 
-    public SoundType getSoundType() {
-        return owner.properties().soundType;
-    }
-
-    public MapColor getMapColor(BlockGetter level, BlockPos pos) {
-        return owner.properties().mapColor;
-    }
-
-    public PushReaction getPushReaction() {
-        return owner.properties().pushReaction;
-    }
-
     public boolean canOcclude() {
         return owner.properties().canOcclude;
     }
 
     public boolean blocksMotion() {
         return owner.properties().hasCollision && !isAir();
-    }
-
-    public float getDestroySpeed(BlockGetter level, BlockPos pos) {
-        return owner.properties().getDestroyTime();
     }
 
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand,

@@ -46,14 +46,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
-    public O getOwner() {
-        return owner;
-    }
-
     public List<Property<?>> getProperties() {
         return properties;
     }

@@ -27,10 +27,6 @@ public abstract class StateHolder<O, S> {
         return values;
     }
 
-    public <T extends Comparable<T>> boolean hasProperty(Property<T> property) {
-        return values.containsKey(property);
-    }
-
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);
         if (v == null) {

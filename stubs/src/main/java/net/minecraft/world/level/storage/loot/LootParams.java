@@ -42,11 +42,6 @@ public class LootParams {
             return this;
         }
 
-        public <T> Builder withOptionalParameter(ContextKey<T> key, @Nullable T value) {
-            if (value != null) params.put(key, value);
-            return this;
-        }
-
         public LootParams create(ContextKeySet keySet) {
             return new LootParams(level, params);
         }
