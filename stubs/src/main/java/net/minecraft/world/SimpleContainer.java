@@ -70,4 +70,8 @@ public class SimpleContainer implements Container {
     public void clearContent() {
         for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.EMPTY);
     }
+
+    public List<ItemStack> getItems() {
+        return items;
+    }
 }
