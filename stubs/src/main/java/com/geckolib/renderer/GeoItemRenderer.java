@@ -67,11 +67,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable>
         return model;
     }
 
-    @Override
-    public List<GeoRenderLayer<T, RenderData, GeoRenderState>> getRenderLayers() {
-        return renderLayers;
-    }
-
     public GeoItemRenderer<T> withRenderLayer(GeoRenderLayer<T, RenderData, GeoRenderState> renderLayer) {
         renderLayers.add(renderLayer);
         return this;

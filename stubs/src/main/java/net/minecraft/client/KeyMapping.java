@@ -77,10 +77,6 @@ public class KeyMapping {
 
     // ---- state ----
 
-    public boolean isDown() {
-        return isDown && conflictContext.isActive();
-    }
-
     public void setDown(boolean down) {
         this.isDown = down;
     }
@@ -91,11 +87,6 @@ public class KeyMapping {
         }
         clickCount--;
         return true;
-    }
-
-    /** Clicks counted and not yet consumed. */
-    public int clickCount() {
-        return clickCount;
     }
 
     private void release() {
@@ -115,10 +106,6 @@ public class KeyMapping {
 
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public InputConstants.Key getDefaultKey() {
-        return defaultKey;
     }
 
     public boolean same(KeyMapping other) {

@@ -70,10 +70,6 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
-    public boolean isSameThread() {
-        return true;
-    }
-
     public long tickCount() {
         return tickCount;
     }

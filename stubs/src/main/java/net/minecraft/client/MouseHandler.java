@@ -16,14 +16,6 @@ public class MouseHandler {
         this.minecraft = minecraft;
     }
 
-    public double xpos() {
-        return xpos;
-    }
-
-    public double ypos() {
-        return ypos;
-    }
-
     public boolean press(double x, double y, int button) {
         return press(x, y, button, 0);
     }

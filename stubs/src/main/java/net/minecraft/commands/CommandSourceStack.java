@@ -26,8 +26,4 @@ public class CommandSourceStack {
         messages.add(message);
         failures.add(message);
     }
-
-    public void sendSystemMessage(Component message) {
-        messages.add(message);
-    }
 }

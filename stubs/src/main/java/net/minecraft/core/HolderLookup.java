@@ -11,8 +11,6 @@ public interface HolderLookup<T> {
 
     Optional<HolderSet.Named<T>> get(TagKey<T> tag);
 
-    Stream<Holder.Reference<T>> listElements();
-
     Stream<HolderSet.Named<T>> listTags();
 
     default Holder.Reference<T> getOrThrow(ResourceKey<T> key) {

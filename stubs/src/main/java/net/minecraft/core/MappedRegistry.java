@@ -45,10 +45,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return key;
     }
 
-    public Identifier getDefaultKey() {
-        return defaultKey;
-    }
-
     @Override
     public synchronized Holder.Reference<T> register(ResourceKey<T> entryKey, T value) {
         if (byLocation.containsKey(entryKey.identifier())) {
@@ -72,11 +68,6 @@ public class MappedRegistry<T> implements Registry<T> {
     public Identifier getKey(T value) {
         Holder.Reference<T> ref = byValue.get(value);
         return ref != null ? ref.key().identifier() : defaultKey;
-    }
-
-    @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
     }
 
     @Override
@@ -146,11 +137,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Stream<Holder.Reference<T>> listElements() {
-        return new ArrayList<>(byId).stream();
-    }
-
-    @Override
     public synchronized Optional<HolderSet.Named<T>> get(TagKey<T> tag) {
         if (resolve(tag).isEmpty()) return Optional.empty();
         return Optional.of(named.computeIfAbsent(tag, t -> new HolderSet.Named<>(t, () -> resolve(t).orElse(List.of()))));
@@ -169,23 +155,12 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Stream<HolderSet.Named<T>> getTags() {
-        return listTags();
-    }
-
-    @Override
     public Stream<HolderSet.Named<T>> listTags() {
         Set<TagKey<T>> keys = new LinkedHashSet<>(TagLoader.listTags(this));
         keys.addAll(boundTags.keySet());
         List<HolderSet.Named<T>> out = new ArrayList<>();
         for (TagKey<T> k : keys) get(k).ifPresent(out::add);
         return out.stream();
-    }
-
-    @Override
-    public synchronized void bindTag(TagKey<T> tag, List<Holder<T>> contents) {
-        boundTags.put(tag, List.copyOf(contents));
-        tagCache.clear();
     }
 
     @Override
@@ -196,11 +171,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public void freeze() {
         frozen = true;
-    }
-
-    @Override
-    public boolean isFrozen() {
-        return frozen;
     }
 
     @Override

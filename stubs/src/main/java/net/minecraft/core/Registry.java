@@ -22,8 +22,6 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
     @Nullable
     Identifier getKey(T value);
 
-    Optional<ResourceKey<T>> getResourceKey(T value);
-
     int getId(@Nullable T value);
 
     @Nullable
@@ -43,17 +41,10 @@ public interface Registry<T> extends HolderLookup.RegistryLookup<T>, Iterable<T>
 
     Holder<T> wrapAsHolder(T value);
 
-    Stream<HolderSet.Named<T>> getTags();
-
-    /** Binds explicit contents to a tag (overrides the data files); an empty map clears such overrides. */
-    void bindTag(TagKey<T> tag, java.util.List<Holder<T>> contents);
-
     /** Drops cached tag contents so the next read goes to the tag files again. */
     void invalidateTags();
 
     void freeze();
-
-    boolean isFrozen();
 
     default boolean containsKey(Identifier id) {
         return getValue(id) != null;

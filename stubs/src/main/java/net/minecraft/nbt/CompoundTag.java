@@ -82,24 +82,12 @@ public final class CompoundTag implements Tag {
         tags.put(key, IntTag.valueOf(v));
     }
 
-    public void putLong(String key, long v) {
-        tags.put(key, LongTag.valueOf(v));
-    }
-
     public void putFloat(String key, float v) {
         tags.put(key, FloatTag.valueOf(v));
     }
 
-    public void putDouble(String key, double v) {
-        tags.put(key, DoubleTag.valueOf(v));
-    }
-
     public void putString(String key, String v) {
         tags.put(key, StringTag.valueOf(v));
-    }
-
-    public void putBoolean(String key, boolean v) {
-        tags.put(key, ByteTag.valueOf(v));
     }
 
     private Optional<Number> number(String key) {
@@ -119,10 +107,6 @@ public final class CompoundTag implements Tag {
         return number(key).map(Number::longValue);
     }
 
-    public long getLongOr(String key, long def) {
-        return getLong(key).orElse(def);
-    }
-
     public Optional<Float> getFloat(String key) {
         return number(key).map(Number::floatValue);
     }
@@ -135,16 +119,8 @@ public final class CompoundTag implements Tag {
         return number(key).map(Number::doubleValue);
     }
 
-    public double getDoubleOr(String key, double def) {
-        return getDouble(key).orElse(def);
-    }
-
     public Optional<Boolean> getBoolean(String key) {
         return number(key).map(n -> n.byteValue() != 0);
-    }
-
-    public boolean getBooleanOr(String key, boolean def) {
-        return getBoolean(key).orElse(def);
     }
 
     public Optional<String> getString(String key) {
@@ -152,22 +128,9 @@ public final class CompoundTag implements Tag {
         return t == null ? Optional.empty() : t.asString();
     }
 
-    public String getStringOr(String key, String def) {
-        return getString(key).orElse(def);
-    }
-
     public Optional<CompoundTag> getCompound(String key) {
         Tag t = tags.get(key);
         return t == null ? Optional.empty() : t.asCompound();
-    }
-
-    public CompoundTag getCompoundOrEmpty(String key) {
-        return getCompound(key).orElseGet(CompoundTag::new);
-    }
-
-    public Optional<ListTag> getList(String key) {
-        Tag t = tags.get(key);
-        return t == null ? Optional.empty() : t.asList();
     }
 
     public <T> void store(String key, Codec<T> codec, T value) {

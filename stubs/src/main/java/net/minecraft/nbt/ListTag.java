@@ -58,16 +58,8 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return index < size() ? get(index).asCompound() : Optional.empty();
     }
 
-    public CompoundTag getCompoundOrEmpty(int index) {
-        return getCompound(index).orElseGet(CompoundTag::new);
-    }
-
     public Optional<String> getString(int index) {
         return index < size() ? get(index).asString() : Optional.empty();
-    }
-
-    public String getStringOr(int index, String def) {
-        return getString(index).orElse(def);
     }
 
     public Optional<Integer> getInt(int index) {

@@ -3,7 +3,6 @@ package net.minecraft.server;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Queue;
 
 import net.minecraft.core.RegistryAccess;
@@ -50,10 +49,6 @@ public class MinecraftServer {
 
     public int getTickCount() {
         return tickCount;
-    }
-
-    public boolean isSameThread() {
-        return true;
     }
 
     /** Queues a task; queued tasks run at the start of the next {@link #tickServer()}, never inline. */

@@ -20,15 +20,6 @@ public interface FormattedCharSequence {
         };
     }
 
-    static FormattedCharSequence composite(FormattedCharSequence... parts) {
-        return sink -> {
-            for (FormattedCharSequence p : parts) {
-                if (!p.accept(sink)) return false;
-            }
-            return true;
-        };
-    }
-
     /** The plain text of a sequence (stand-in helper for recording GUI text). */
     static String plainText(FormattedCharSequence seq) {
         StringBuilder sb = new StringBuilder();

@@ -44,18 +44,6 @@ public abstract class GeoBone {
         return children.toArray(new GeoBone[0]);
     }
 
-    public float pivotX() {
-        return pivotX;
-    }
-
-    public float pivotY() {
-        return pivotY;
-    }
-
-    public float pivotZ() {
-        return pivotZ;
-    }
-
     public float baseRotX() {
         return baseRotX;
     }

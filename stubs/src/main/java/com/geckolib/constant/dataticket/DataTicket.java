@@ -18,10 +18,6 @@ public final class DataTicket<D> {
         return id;
     }
 
-    public Class<? extends D> objectType() {
-        return objectType;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof DataTicket<?> other && other.id.equals(id);

@@ -3,9 +3,6 @@ package com.geckolib.renderer.base;
 
 import com.geckolib.animatable.GeoAnimatable;
 import com.geckolib.model.GeoModel;
-import com.geckolib.renderer.layer.GeoRenderLayer;
-
-import java.util.List;
 
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.resources.Identifier;
@@ -14,8 +11,6 @@ import org.jetbrains.annotations.Nullable;
 
 public interface GeoRenderer<T extends GeoAnimatable, O, R extends GeoRenderState> {
     GeoModel<T> getGeoModel();
-
-    List<GeoRenderLayer<T, O, R>> getRenderLayers();
 
     default Identifier getTextureLocation(R renderState) {
         return getGeoModel().getTextureResource(renderState);

@@ -66,11 +66,6 @@ public class PoseStack {
         return stack.size() == 1;
     }
 
-    /** Stand-in extra: how many poses are pushed above the base one. */
-    public int depth() {
-        return stack.size() - 1;
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

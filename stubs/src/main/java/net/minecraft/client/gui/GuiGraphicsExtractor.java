@@ -66,14 +66,6 @@ public class GuiGraphicsExtractor {
         return calls.stream().filter(c -> c.method().equals(method)).toList();
     }
 
-    public int guiWidth() {
-        return guiWidth;
-    }
-
-    public int guiHeight() {
-        return guiHeight;
-    }
-
     public Matrix3x2fStack pose() {
         return pose;
     }

@@ -17,8 +17,4 @@ public interface InputWithModifiers {
     default boolean hasControlDown() {
         return (modifiers() & MOD_CONTROL) != 0;
     }
-
-    default boolean hasAltDown() {
-        return (modifiers() & MOD_ALT) != 0;
-    }
 }

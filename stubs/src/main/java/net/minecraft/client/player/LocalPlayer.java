@@ -11,11 +11,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         super(level, profile);
     }
 
-    @Override
-    public boolean isLocalPlayer() {
-        return true;
-    }
-
     /** Closing from the client: the server is told (Minecraft.gameMode), then the client side closes. */
     @Override
     public void closeContainer() {

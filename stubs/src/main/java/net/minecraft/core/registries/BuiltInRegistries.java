@@ -40,12 +40,6 @@ public final class BuiltInRegistries {
         return registry;
     }
 
-    /** The registry for a key, or null (used by the loader's registry events). */
-    @SuppressWarnings("unchecked")
-    public static <T> Registry<T> byKey(ResourceKey<? extends Registry<T>> key) {
-        return (Registry<T>) REGISTRY.getValue(key.identifier());
-    }
-
     /** Adds a registry that is not built in (e.g. the loader's own registries) so lookups find it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T> Registry<T> addRegistry(Registry<T> registry) {

@@ -198,10 +198,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         }
     }
 
-    public void sendSystemMessage(Component message) {
-        systemMessages.add(message);
-    }
-
     // -- respawn -----------------------------------------------------------------
 
     /**

@@ -11,12 +11,4 @@ public final class ContextKeySet {
         this.required = Set.copyOf(required);
         this.allowed = Set.copyOf(allowed);
     }
-
-    public Set<ContextKey<?>> required() {
-        return required;
-    }
-
-    public Set<ContextKey<?>> allowed() {
-        return allowed;
-    }
 }

@@ -11,10 +11,6 @@ public interface ItemOwner {
 
     Vec3 position();
 
-    default float getVisualRotationYInDegrees() {
-        return 0.0F;
-    }
-
     @Nullable
     default LivingEntity asLivingEntity() {
         return null;

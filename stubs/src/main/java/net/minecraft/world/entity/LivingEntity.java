@@ -67,11 +67,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         return this;
     }
 
-    @Override
-    public float getVisualRotationYInDegrees() {
-        return yBodyRot;
-    }
-
     public float getScale() {
         return 1.0F;
     }

@@ -39,10 +39,6 @@ public class CreativeModeTab {
         return type;
     }
 
-    public List<ResourceKey<CreativeModeTab>> tabsBefore() {
-        return tabsBefore;
-    }
-
     /** Runs the generator afresh; the items land in {@link #getDisplayItems()} in the order given. */
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();
@@ -90,10 +86,6 @@ public class CreativeModeTab {
 
         default void accept(Item item, TabVisibility visibility) {
             accept(new ItemStack(item), visibility);
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks) {
-            stacks.forEach(this::accept);
         }
     }
 

@@ -14,11 +14,6 @@ public class CrossbowItem extends ProjectileWeaponItem {
     }
 
     @Override
-    public Predicate<ItemStack> getSupportedHeldProjectiles() {
-        return ARROW_OR_FIREWORK;
-    }
-
-    @Override
     public ItemUseAnimation getUseAnimation(ItemStack stack) {
         return ItemUseAnimation.CROSSBOW;
     }

@@ -18,8 +18,4 @@ public abstract class ProjectileWeaponItem extends Item {
     public Predicate<ItemStack> getAllSupportedProjectiles(ItemStack weapon) {
         return getAllSupportedProjectiles();
     }
-
-    public Predicate<ItemStack> getSupportedHeldProjectiles() {
-        return getAllSupportedProjectiles();
-    }
 }

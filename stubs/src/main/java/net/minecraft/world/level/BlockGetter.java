@@ -32,10 +32,6 @@ public interface BlockGetter {
         return getBlockState(pos).getLightEmission(this, pos);
     }
 
-    default int getMaxLightLevel() {
-        return 15;
-    }
-
     /** The loader's per-chunk store of extra light values; null where there is none. */
     @Nullable
     default AuxiliaryLightManager getAuxLightManager(BlockPos pos) {

@@ -33,10 +33,6 @@ public class ModConfigSpec implements IConfigSpec {
         return loaded;
     }
 
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
     @Override
     public synchronized void load(Path file) {
         this.file = file;

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.registries;
 
 import java.util.Objects;
 import java.util.function.Supplier;
-import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
@@ -42,11 +41,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     public ResourceKey<R> getKey() {
         return key;
-    }
-
-    @SuppressWarnings("unchecked")
-    public ResourceKey<? extends Registry<R>> registryKey() {
-        return (ResourceKey<? extends Registry<R>>) (ResourceKey<?>) ResourceKey.createRegistryKey(key.registry());
     }
 
     @Override

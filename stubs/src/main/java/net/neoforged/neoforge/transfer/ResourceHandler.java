@@ -4,10 +4,6 @@ package net.neoforged.neoforge.transfer;
 public interface ResourceHandler<T> {
     int size();
 
-    T getResource(int index);
-
-    long getAmountAsLong(int index);
-
     static <T> ResourceHandler<T> single(T resource, long amount) {
         return new ResourceHandler<>() {
             @Override
@@ -15,15 +11,6 @@ public interface ResourceHandler<T> {
                 return 1;
             }
 
-            @Override
-            public T getResource(int index) {
-                return resource;
-            }
-
-            @Override
-            public long getAmountAsLong(int index) {
-                return amount;
-            }
         };
     }
 }

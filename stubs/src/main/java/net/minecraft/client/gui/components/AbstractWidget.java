@@ -59,10 +59,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    public boolean isHovered() {
-        return isHovered;
-    }
-
     @Override
     public void setFocused(boolean focused) {
         this.focused = focused;

@@ -15,9 +15,5 @@ public interface BlockEntityRendererProvider<T extends BlockEntity, S extends Bl
         public Context(ItemModelResolver itemModelResolver) {
             this.itemModelResolver = itemModelResolver;
         }
-
-        public ItemModelResolver itemModelResolver() {
-            return itemModelResolver;
-        }
     }
 }

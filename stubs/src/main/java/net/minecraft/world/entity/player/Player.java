@@ -81,10 +81,6 @@ public abstract class Player extends LivingEntity {
         return isCreative();
     }
 
-    public boolean isLocalPlayer() {
-        return false;
-    }
-
     // -- equipment through the inventory ---------------------------------------
 
     @Override

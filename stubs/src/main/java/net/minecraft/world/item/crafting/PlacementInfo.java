@@ -20,8 +20,4 @@ public final class PlacementInfo {
     public static PlacementInfo create(List<Ingredient> ingredients) {
         return new PlacementInfo(List.copyOf(ingredients), false);
     }
-
-    public List<Ingredient> ingredients() {
-        return ingredients;
-    }
 }

@@ -43,11 +43,6 @@ public class RecipeManager {
         return List.copyOf(recipes.values());
     }
 
-    public synchronized Optional<RecipeHolder<?>> byKey(ResourceKey<Recipe<?>> key) {
-        ensureLoaded();
-        return Optional.ofNullable(recipes.get(key));
-    }
-
     @SuppressWarnings("unchecked")
     public synchronized <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(
             RecipeType<T> type, I input, Level level) {

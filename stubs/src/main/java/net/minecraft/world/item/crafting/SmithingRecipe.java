@@ -3,7 +3,6 @@ package net.minecraft.world.item.crafting;
 
 import java.util.Optional;
 
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface SmithingRecipe extends Recipe<SmithingRecipeInput> {
@@ -26,9 +25,5 @@ public interface SmithingRecipe extends Recipe<SmithingRecipeInput> {
         return Ingredient.testOptionalIngredient(templateIngredient(), input.template())
                 && baseIngredient().test(input.base())
                 && Ingredient.testOptionalIngredient(additionIngredient(), input.addition());
-    }
-
-    default boolean isTemplateIngredient(ItemStack stack) {
-        return Ingredient.testOptionalIngredient(templateIngredient(), stack);
     }
 }

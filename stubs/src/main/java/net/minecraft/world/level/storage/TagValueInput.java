@@ -40,11 +40,6 @@ public class TagValueInput implements ValueInput {
     }
 
     @Override
-    public ValueInput childOrEmpty(String key) {
-        return child(key).orElseGet(() -> new TagValueInput(new CompoundTag(), lookup));
-    }
-
-    @Override
     public HolderLookup.Provider lookup() {
         return lookup;
     }

@@ -12,13 +12,7 @@ public interface ValueInput {
 
     Optional<ValueInput> child(String key);
 
-    ValueInput childOrEmpty(String key);
-
     HolderLookup.Provider lookup();
-
-    default boolean getBooleanOr(String key, boolean fallback) {
-        return read(key, Codec.BOOL).orElse(fallback);
-    }
 
     default Optional<Integer> getInt(String key) {
         return read(key, Codec.INT);
@@ -32,23 +26,11 @@ public interface ValueInput {
         return read(key, Codec.LONG);
     }
 
-    default long getLongOr(String key, long fallback) {
-        return read(key, Codec.LONG).orElse(fallback);
-    }
-
     default float getFloatOr(String key, float fallback) {
         return read(key, Codec.FLOAT).orElse(fallback);
     }
 
-    default double getDoubleOr(String key, double fallback) {
-        return read(key, Codec.DOUBLE).orElse(fallback);
-    }
-
     default Optional<String> getString(String key) {
         return read(key, Codec.STRING);
-    }
-
-    default String getStringOr(String key, String fallback) {
-        return read(key, Codec.STRING).orElse(fallback);
     }
 }

@@ -53,10 +53,6 @@ public abstract class ScreenEvent extends Event {
         public Screen getNewScreen() {
             return newScreen;
         }
-
-        public void setNewScreen(Screen newScreen) {
-            this.newScreen = newScreen;
-        }
     }
 
     public static class Closing extends ScreenEvent {

@@ -7,6 +7,4 @@ public interface AuxiliaryLightManager {
     void setLightAt(BlockPos pos, int value);
 
     int getLightAt(BlockPos pos);
-
-    void removeLightAt(BlockPos pos);
 }

@@ -22,9 +22,4 @@ public class LevelChunkAuxiliaryLightManager implements AuxiliaryLightManager {
     public int getLightAt(BlockPos pos) {
         return lights.getOrDefault(pos, 0);
     }
-
-    @Override
-    public void removeLightAt(BlockPos pos) {
-        lights.remove(pos.immutable());
-    }
 }

@@ -41,12 +41,6 @@ public class PayloadRegistrar {
         return this;
     }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        put(TO_CLIENT, new Registration<>(type, codec, handler, thread));
-        return this;
-    }
-
     private static void put(Map<Identifier, Registration<?>> map, Registration<?> registration) {
         if (map.putIfAbsent(registration.type().id(), registration) != null) {
             throw new IllegalStateException("Payload " + registration.type().id() + " registered twice");

@@ -28,11 +28,6 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
         CreativeModeTabs.tryRebuildTabContents();
     }
 
-    @Nullable
-    public static CreativeModeTab selectedTab() {
-        return selectedTab;
-    }
-
     @Override
     protected void init() {
         super.init();

@@ -16,10 +16,6 @@ public class RecipeBookComponent<T extends AbstractContainerMenu> {
         return visible;
     }
 
-    public void toggleVisibility() {
-        visible = !visible;
-    }
-
     /** The container's left edge: centred, or pushed right of the open book. */
     public int updateScreenPosition(int width, int imageWidth) {
         return visible ? 177 + (width - imageWidth - 200) / 2 : (width - imageWidth) / 2;

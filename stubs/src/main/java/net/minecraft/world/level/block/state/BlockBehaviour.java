@@ -98,16 +98,6 @@ public abstract class BlockBehaviour {
             return strength(0.0F);
         }
 
-        public Properties destroyTime(float destroyTime) {
-            this.destroyTime = destroyTime;
-            return this;
-        }
-
-        public Properties explosionResistance(float resistance) {
-            this.explosionResistance = Math.max(0.0F, resistance);
-            return this;
-        }
-
         public Properties sound(SoundType sound) {
             this.soundType = sound;
             return this;
@@ -156,10 +146,6 @@ public abstract class BlockBehaviour {
 
         public boolean noLootTableFlag() {
             return noLootTable;
-        }
-
-        public float getDestroyTime() {
-            return destroyTime;
         }
     }
 }

@@ -14,10 +14,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.level.material.MapColor;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockState extends StateHolder<Block, BlockState> {
@@ -57,10 +54,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
     /** The loader's position-aware light: the block may give off light from its block entity. */
     public int getLightEmission(BlockGetter level, BlockPos pos) {
         return owner.getLightEmission(this, level, pos);
-    }
-
-    public boolean canOcclude() {
-        return owner.properties().canOcclude;
     }
 
     public boolean blocksMotion() {

@@ -1,7 +1,6 @@
 // Stand-in for the game's StateHolder (see README): one combination of property values, interned per owner.
 package net.minecraft.world.level.block.state;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,14 +18,6 @@ public abstract class StateHolder<O, S> {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    public Collection<Property<?>> getProperties() {
-        return values.keySet();
-    }
-
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
-    }
-
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);
         if (v == null) {
@@ -40,12 +31,6 @@ public abstract class StateHolder<O, S> {
             throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         }
         return with(property, value);
-    }
-
-    public <T extends Comparable<T>> S cycle(Property<T> property) {
-        java.util.List<T> all = property.getPossibleValues();
-        int i = all.indexOf(getValue(property));
-        return with(property, all.get((i + 1) % all.size()));
     }
 
     private S with(Property<?> property, Comparable<?> value) {
