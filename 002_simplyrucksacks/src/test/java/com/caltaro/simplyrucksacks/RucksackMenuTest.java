@@ -24,6 +24,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -31,6 +33,7 @@ import net.minecraft.world.item.ItemStackTemplate;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
@@ -123,6 +126,26 @@ class RucksackMenuTest {
         ItemStack loaded = ItemStack.CODEC.parse(NbtOps.INSTANCE, ItemStack.CODEC.encodeStart(NbtOps.INSTANCE,
                 player.getInventory().getItem(0)).getOrThrow()).getOrThrow();
         assertTrue(RucksackInventory.of(loaded).getTool(1).is(Items.IRON_PICKAXE));
+    }
+
+    @Test
+    void aStackShrunkInPlaceIsSavedAtOnceAndDropsOnDeath() {
+        ServerPlayer player = ClientInputTest.wearing();
+        RucksackInventory.equipped(player).setStackInSlot(0, new ItemStack(Items.COBBLESTONE, 64));
+        for (int i = 0; i < 36; i++) {
+            player.getInventory().setItem(i, new ItemStack(i == 9 ? Items.COBBLESTONE : Items.DIRT, i == 9 ? 54 : 64));
+        }
+        ClientInputTest.tap(5);
+        // Ten cobblestone fit into the nearly full inventory; 54 stay in the pack.
+        click(((RucksackMenu) player.containerMenu).getLayout().storageIndexStart(), true);
+        assertEquals("54 minecraft:cobblestone",
+                StackData.get(Platform.getEquipped(player), ModDataComponents.STORAGE).get(0).toString());
+        player.die(DamageSource.generic());
+        ItemEntity drop = player.level().getEntitiesOfClass(ItemEntity.class, new AABB(player.blockPosition()),
+                e -> e.getItem().is(ModItems.RUCKSACK.get())).get(0);
+        drop.discard();
+        assertEquals(54, RucksackInventory.of(drop.getItem()).getStackInSlot(0).getCount());
+        MC.setScreen(null);
     }
 
     @Test

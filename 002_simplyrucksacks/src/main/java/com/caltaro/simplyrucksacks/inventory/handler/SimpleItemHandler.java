@@ -51,6 +51,8 @@ public class SimpleItemHandler {
 
         @Override
         public void setChanged() {
+            // A stack grown or shrunk in place by a menu click: no single slot is known.
+            onContentsChanged(-1);
         }
 
         @Override
