@@ -10,6 +10,8 @@ import com.caltaro.simplyrucksacks.inventory.RucksackPanelSlot;
 import java.util.List;
 
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
@@ -37,13 +39,14 @@ class SidePanelTest {
     }
 
     @Test
-    void otherContainerScreensGetTheWornPacksStorage() {
+    void openedContainerScreensGetTheWornPacksStorage() {
         var mc = ClientInputTest.MC;
         ServerPlayer player = ClientInputTest.wearing();
         RucksackInventory pack = RucksackInventory.equipped(player);
         pack.setSettings(pack.settings().withStorageUpgrade(RucksackSettings.ALL_STORAGE_UPGRADES));
         pack.setStackInSlot(0, new ItemStack(Items.BREAD));
         pack.setStackInSlot(41, new ItemStack(Items.APPLE));
+        player.getInventory().setItem(9, new ItemStack(Items.GOLD_INGOT));
         player.openMenu(new MenuProvider() {
             public Component getDisplayName() {
                 return Component.literal("Chest");
@@ -60,6 +63,10 @@ class SidePanelTest {
         assertEquals("Rucksack", mc.renderScreen(415, 100).deferredTooltip.text());
         mc.mouseHandler.press(415, 100, 0);
         assertTrue(items(0, 0).contains("minecraft:bread@419,116"));
+        // Gold moved into the panel's second slot reaches the pack on the server.
+        RucksackMenuTest.click(27, false);
+        RucksackMenuTest.click(slots.get(1).index, false);
+        assertTrue(RucksackInventory.equipped(player).getStackInSlot(1).is(Items.GOLD_INGOT));
         // One notch down scrolls one row: index 41 now sits in the last visible row and column.
         mc.mouseHandler.scroll(450, 150, -1);
         List<String> scrolled = items(0, 0);
@@ -72,6 +79,12 @@ class SidePanelTest {
         assertTrue(slots.stream().noneMatch(RucksackPanelSlot::isActive));
         // The rucksack's own screen gets none.
         ClientInputTest.tap(5);
+        assertTrue(panelSlots().isEmpty());
+        // Nor do the menus that the client builds by itself, which the server never opens.
+        mc.setScreen(new InventoryScreen(mc.player));
+        assertTrue(panelSlots().isEmpty());
+        assertEquals(player.inventoryMenu.slots.size(), mc.player.inventoryMenu.slots.size());
+        mc.setScreen(new CreativeModeInventoryScreen(mc.player));
         assertTrue(panelSlots().isEmpty());
         mc.setScreen(null);
     }

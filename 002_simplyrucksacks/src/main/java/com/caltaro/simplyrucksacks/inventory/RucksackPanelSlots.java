@@ -10,6 +10,7 @@ import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 
 /**
@@ -31,7 +32,7 @@ public final class RucksackPanelSlots {
     /**
      * Adds storage panel slots for the player's equipped rucksack to {@code menu} and remembers them.
      * Returns the already attached slots if {@code menu} was handled before, and an empty list for the
-     * rucksack's own menu or when no rucksack is equipped.
+     * rucksack's own menu, a menu with the inventory's id 0, or when no rucksack is equipped.
      */
     public static List<RucksackPanelSlot> attach(AbstractContainerMenu menu, Player player) {
         // A second call for the same menu returns the same list, so slots are never appended
@@ -40,8 +41,10 @@ public final class RucksackPanelSlots {
         if (existing != null) {
             return existing;
         }
-        // Checked after the cache lookup; nothing is cached for a RucksackMenu.
-        if (menu instanceof RucksackMenu) {
+        // Checked after the cache lookup; nothing is cached for a RucksackMenu. Nor for a menu that the
+        // client builds by itself (id 0: the player's inventory, the creative picker): the server never
+        // opens it, so a panel there could not move items.
+        if (menu instanceof RucksackMenu || menu.containerId == InventoryMenu.CONTAINER_ID) {
             return List.of(); // the rucksack's own menu never gains storage-panel slots
         }
         RucksackInventory inventory = RucksackInventory.equipped(player);
