@@ -85,7 +85,10 @@ class ScreenTest {
         GuiGraphicsExtractor.Call panel = frame.calls("blitSprite").get(0);
         assertEquals("simplyrucksacks:panel", panel.text());
         assertEquals(0xFFFF6767, panel.intArg(5));
-        assertEquals(0xE0E0E0, frame.calls("text").get(0).intArg(3));
+        assertEquals(0xFFE0E0E0, frame.calls("text").get(0).intArg(3));
+        // The title, the inventory label and the four toggle badges are drawn (with alpha, or the game skips them).
+        List<String> labels = List.of("Rucksack", "container.inventory", "S", "F", "A", "V");
+        assertEquals(labels, frame.calls("text").stream().map(GuiGraphicsExtractor.Call::text).toList());
         List<Vector2f> toggles = frame.calls("blitSprite").stream().filter(c -> c.text().contains("toggle"))
                 .map(c -> c.toScreen(c.intArg(1) + 6, c.intArg(2) + 6)).toList();
         assertEquals("Auto-swap\nOn", MC.renderScreen((int) toggles.get(0).x, (int) toggles.get(0).y).deferredTooltip.text());
@@ -94,7 +97,8 @@ class ScreenTest {
             frame = MC.renderScreen(0, 0);
             assertTrue(frame.calls("blitSprite").stream().noneMatch(c -> c.text().endsWith(":panel")));
             assertTrue(frame.calls("blit").get(0).text().endsWith("generic_54.png"));
-            assertEquals(0x404040, frame.calls("text").get(0).intArg(3));
+            assertEquals(0xFF404040, frame.calls("text").get(0).intArg(3));
+            assertEquals(labels, frame.calls("text").stream().map(GuiGraphicsExtractor.Call::text).toList());
         } finally {
             NeoForgeConfig.COLOURED_GUI.set(true);
         }

@@ -63,6 +63,7 @@ class SidePanelTest {
         assertEquals("Rucksack", mc.renderScreen(415, 100).deferredTooltip.text());
         mc.mouseHandler.press(415, 100, 0);
         assertTrue(items(0, 0).contains("minecraft:bread@419,116"));
+        assertTrue(mc.renderScreen(0, 0).calls("text").stream().anyMatch(c -> c.text().equals("Rucksack")));
         // Gold moved into the panel's second slot reaches the pack on the server.
         RucksackMenuTest.click(27, false);
         RucksackMenuTest.click(slots.get(1).index, false);

@@ -84,10 +84,13 @@ public class GuiGraphicsExtractor {
         record("fillGradient", x1, y1, x2, y2, colourFrom, colourTo);
     }
 
-    // ---- text ---- args: text, x, y, colour, shadow (centeredText records a "text" call at the left edge)
+    // ---- text ---- args: text, x, y, colour, shadow (centeredText records a "text" call at the left edge);
+    // text whose colour has zero alpha is skipped, as the game does
 
     public void text(Font font, String text, int x, int y, int colour, boolean shadow) {
-        record("text", text, x, y, colour, shadow);
+        if (colour >>> 24 != 0) {
+            record("text", text, x, y, colour, shadow);
+        }
     }
 
     public void text(Font font, Component text, int x, int y, int colour, boolean shadow) {

@@ -78,8 +78,8 @@ public final class GuiPanel {
     private static final int PANEL_LUMINANCE = 198;
     private static final float SATURATION_FLOOR = 0.6f;
     // Labels use dark ink, flipping to light ink when the tinted panel is too dark.
-    public static final int LABEL_DARK = 0x404040;
-    public static final int LABEL_LIGHT = 0xE0E0E0;
+    public static final int LABEL_DARK = 0xFF404040;
+    public static final int LABEL_LIGHT = 0xFFE0E0E0;
     private static final int LABEL_FLIP_POINT = 140;
 
     // -- panel / slot / toggle / bar ------------------------------------
