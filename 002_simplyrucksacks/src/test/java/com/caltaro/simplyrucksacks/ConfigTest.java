@@ -57,9 +57,11 @@ class ConfigTest {
             assertFalse(drawsPackPanel());
             assertTrue(vanillaSheetDraws() > tintedSheetDraws);
 
-            Files.writeString(SYNCED, "toolReturnDelayTicks = 1000\n");
+            // Out of range: corrected to the nearer end.
+            Files.writeString(SYNCED, "toolReturnDelayTicks = 2\nautoFeedThreshold = 25\n");
             ModConfigs.reloadAll();
-            assertEquals(40, Config.TOOL_RETURN_DELAY.get());
+            assertEquals(5, Config.TOOL_RETURN_DELAY.get());
+            assertEquals(19, Config.AUTO_FEED_THRESHOLD.get());
         } finally {
             Files.writeString(SYNCED, synced);
             Files.writeString(CLIENT, client);

@@ -21,7 +21,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
-import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.Slot;
@@ -135,6 +134,9 @@ class WearTest {
     @Test
     void creativeInventoryPlacesTheBackSlotAndAcceptsIt() {
         ServerPlayer player = TestHost.join();
+        player.setGameMode(GameType.CREATIVE);
+        player.getInventory().setItem(0, pack());
+        TestHost.server().tickServer();
         CreativeModeInventoryScreen screen = new CreativeModeInventoryScreen(MC.player);
         MC.setScreen(screen);
         screen.selectTab(CreativeModeTabs.getDefaultTab());
@@ -142,10 +144,13 @@ class WearTest {
                 .filter(s -> s.container instanceof RucksackEquipmentContainer).findFirst().orElseThrow();
         assertEquals(7, back.x);
         assertEquals(20, back.y);
-        MC.setScreen(null);
-        player.setGameMode(GameType.CREATIVE);
-        player.connection.handleSetCreativeModeSlot(new ServerboundSetCreativeModeSlotPacket(46, pack()));
+        // The pack picked from the hotbar and put on the back slot is worn on the server too.
+        Slot hotbar0 = screen.getMenu().slots.get(36);
+        RucksackMenuTest.click(hotbar0.x, hotbar0.y, false);
+        RucksackMenuTest.click(back.x, back.y, false);
         assertTrue(Platform.getEquipped(player).is(ModItems.RUCKSACK.get()));
+        assertTrue(player.getInventory().getItem(0).isEmpty());
+        MC.setScreen(null);
     }
 
     @Test

@@ -58,10 +58,10 @@ public class ServerGamePacketListenerImpl {
         }
     }
 
-    /** A container click from the client, applied to the server's menu when its id matches. */
+    /** A container click from the client, applied to the server's menu when its id matches and it has the slot. */
     public void handleContainerClick(int containerId, int slotId, int button, ClickType type) {
         AbstractContainerMenu menu = player.containerMenu;
-        if (menu.containerId != containerId || !menu.stillValid(player)) {
+        if (menu.containerId != containerId || !menu.stillValid(player) || slotId >= menu.slots.size()) {
             return;
         }
         menu.clicked(slotId, button, type, player);

@@ -11,12 +11,14 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.protocol.game.ServerboundSetCreativeModeSlotPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import net.neoforged.neoforge.common.NeoForge;
@@ -118,6 +120,12 @@ public class PlayerList {
             @Override
             public void containerClose(int containerId) {
                 currentConnection(local).ifPresent(c -> c.handleContainerClose(containerId));
+            }
+
+            @Override
+            public void creativeSlot(int slotNum, ItemStack stack) {
+                currentConnection(local).ifPresent(c -> c.handleSetCreativeModeSlot(
+                        new ServerboundSetCreativeModeSlotPacket(slotNum, stack)));
             }
         };
     }

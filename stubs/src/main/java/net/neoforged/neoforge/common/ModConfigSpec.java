@@ -176,8 +176,9 @@ public class ModConfigSpec implements IConfigSpec {
             if (!(raw instanceof Number number) || !exact.test(number)) {
                 return null;
             }
+            // A number outside the range is corrected to the nearer end; only a wrong type gives the default.
             N n = convert.apply(number);
-            return n.compareTo(min) < 0 || n.compareTo(max) > 0 ? null : n;
+            return n.compareTo(min) < 0 ? min : n.compareTo(max) > 0 ? max : n;
         };
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's CreativeModeInventoryScreen (see README): tabs of items, and the inventory tab wrapping the player's slots.
 package net.minecraft.client.gui.screens.inventory;
 
+import java.util.List;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.network.chat.Component;
@@ -89,11 +91,20 @@ public class CreativeModeInventoryScreen extends AbstractContainerScreen<Creativ
                 leftPos, topPos, 0, 0, imageWidth, imageHeight, 256, 256);
     }
 
-    /** Wrapped slots click through to the player's inventory menu; grid slots put a copy of their item on the cursor. */
+    /**
+     * Wrapped slots click on the client's inventory menu, and each slot that the click changed goes to the server with
+     * the creative set-slot packet; grid slots put a copy of their item on the cursor.
+     */
     @Override
     protected void slotClicked(@Nullable Slot slot, int slotId, int button, ClickType type) {
         if (slot instanceof SlotWrapper wrapper) {
-            super.slotClicked(wrapper.target, wrapper.target.index, button, type);
+            List<ItemStack> before = player.inventoryMenu.slots.stream().map(s -> s.getItem().copy()).toList();
+            player.inventoryMenu.clicked(wrapper.target.index, button, type, player);
+            for (Slot target : player.inventoryMenu.slots) {
+                if (!ItemStack.matches(before.get(target.index), target.getItem())) {
+                    minecraft.gameMode.handleCreativeModeItemAdd(target.getItem().copy(), target.index);
+                }
+            }
         } else if (slot != null && slot.hasItem() && menu.getCarried().isEmpty()) {
             menu.setCarried(slot.getItem().copy());
         } else if (slot != null) {
