@@ -35,14 +35,6 @@ public interface DynamicOps<T> {
         return createMap(Map.of());
     }
 
-    default T createByte(byte value) {
-        return createNumeric(value);
-    }
-
-    default T createShort(short value) {
-        return createNumeric(value);
-    }
-
     default T createInt(int value) {
         return createNumeric(value);
     }
@@ -61,10 +53,6 @@ public interface DynamicOps<T> {
 
     default Number getNumberValue(T input, Number defaultValue) {
         return getNumberValue(input).result().orElse(defaultValue);
-    }
-
-    default DataResult<T> get(T input, String key) {
-        return getMap(input).flatMap(m -> m.containsKey(key) ? DataResult.success(m.get(key)) : DataResult.error(() -> "No key " + key));
     }
 
     /** Converts a list/map/primitive from any format through the four basic shapes. */

@@ -29,10 +29,6 @@ public class KeyMapping {
         this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYBOARD, keyCode, category);
     }
 
-    public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this(name, KeyConflictContext.UNIVERSAL, type, keyCode, category);
-    }
-
     public KeyMapping(String name, IKeyConflictContext conflictContext, InputConstants.Type type, int keyCode,
             Category category) {
         this.name = name;
@@ -108,27 +104,11 @@ public class KeyMapping {
         return key;
     }
 
-    public boolean same(KeyMapping other) {
-        return key == other.key && (conflictContext.conflicts(other.conflictContext)
-                || other.conflictContext.conflicts(conflictContext));
-    }
-
     @Override
     public String toString() {
         return "KeyMapping[" + name + " -> " + key + "]";
     }
 
     public record Category(Identifier id) {
-        private static final List<Category> REGISTERED = new ArrayList<>();
-
-        public static Category register(Identifier id) {
-            Category category = new Category(id);
-            REGISTERED.add(category);
-            return category;
-        }
-
-        public static List<Category> registered() {
-            return REGISTERED;
-        }
     }
 }

@@ -70,10 +70,6 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
-    public long tickCount() {
-        return tickCount;
-    }
-
     // ---- tasks and ticks ----
 
     /** Queues the task; it runs at the start of the next tick(). */

@@ -50,14 +50,6 @@ public class MouseHandler {
         return screen.mouseReleased(new MouseButtonEvent(x, y, new MouseButtonInfo(button, 0)));
     }
 
-    /** Host side: a drag with the button held, by (dragX, dragY) to (x, y). */
-    public boolean drag(double x, double y, int button, double dragX, double dragY) {
-        xpos = x;
-        ypos = y;
-        Screen screen = minecraft.screen;
-        return screen != null && screen.mouseDragged(new MouseButtonEvent(x, y, new MouseButtonInfo(button, 0)), dragX, dragY);
-    }
-
     /** Host side: a wheel turn at (x, y); positive scrollY is away from the user. ScreenEvent.MouseScrolled.Pre can cancel. */
     public boolean scroll(double x, double y, double scrollY) {
         xpos = x;

@@ -58,10 +58,6 @@ public class BlockPos implements Comparable<BlockPos> {
         return relative(Direction.UP);
     }
 
-    public BlockPos below() {
-        return relative(Direction.DOWN);
-    }
-
     public BlockPos immutable() {
         return this;
     }

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
@@ -11,14 +10,6 @@ public interface Holder<T> {
 
     default boolean isBound() {
         return true;
-    }
-
-    default boolean is(Identifier id) {
-        return unwrapKey().map(k -> k.identifier().equals(id)).orElse(false);
-    }
-
-    default boolean is(ResourceKey<T> key) {
-        return unwrapKey().map(k -> k == key).orElse(false);
     }
 
     default boolean is(TagKey<T> tag) {

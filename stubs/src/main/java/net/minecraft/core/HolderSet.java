@@ -52,10 +52,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
             this.source = source;
         }
 
-        public TagKey<T> key() {
-            return key;
-        }
-
         @Override
         public List<Holder<T>> contents() {
             return source.get();

@@ -16,10 +16,6 @@ public final class ByteTag extends NumericTag {
         return new ByteTag(value);
     }
 
-    public byte value() {
-        return value.byteValue();
-    }
-
     @Override
     public byte getId() {
         return TAG_BYTE;

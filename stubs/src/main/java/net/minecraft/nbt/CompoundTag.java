@@ -52,10 +52,6 @@ public final class CompoundTag implements Tag {
         return tags.isEmpty();
     }
 
-    public boolean contains(String key) {
-        return tags.containsKey(key);
-    }
-
     @Nullable
     public Tag get(String key) {
         return tags.get(key);
@@ -103,10 +99,6 @@ public final class CompoundTag implements Tag {
         return getInt(key).orElse(def);
     }
 
-    public Optional<Long> getLong(String key) {
-        return number(key).map(Number::longValue);
-    }
-
     public Optional<Float> getFloat(String key) {
         return number(key).map(Number::floatValue);
     }
@@ -115,22 +107,9 @@ public final class CompoundTag implements Tag {
         return getFloat(key).orElse(def);
     }
 
-    public Optional<Double> getDouble(String key) {
-        return number(key).map(Number::doubleValue);
-    }
-
-    public Optional<Boolean> getBoolean(String key) {
-        return number(key).map(n -> n.byteValue() != 0);
-    }
-
     public Optional<String> getString(String key) {
         Tag t = tags.get(key);
         return t == null ? Optional.empty() : t.asString();
-    }
-
-    public Optional<CompoundTag> getCompound(String key) {
-        Tag t = tags.get(key);
-        return t == null ? Optional.empty() : t.asCompound();
     }
 
     public <T> void store(String key, Codec<T> codec, T value) {

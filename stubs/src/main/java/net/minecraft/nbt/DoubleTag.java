@@ -10,10 +10,6 @@ public final class DoubleTag extends NumericTag {
         return new DoubleTag(value);
     }
 
-    public double value() {
-        return value.doubleValue();
-    }
-
     @Override
     public byte getId() {
         return TAG_DOUBLE;

@@ -10,10 +10,6 @@ public final class FloatTag extends NumericTag {
         return new FloatTag(value);
     }
 
-    public float value() {
-        return value.floatValue();
-    }
-
     @Override
     public byte getId() {
         return TAG_FLOAT;

@@ -54,20 +54,8 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
         return list.size();
     }
 
-    public Optional<CompoundTag> getCompound(int index) {
-        return index < size() ? get(index).asCompound() : Optional.empty();
-    }
-
-    public Optional<String> getString(int index) {
-        return index < size() ? get(index).asString() : Optional.empty();
-    }
-
     public Optional<Integer> getInt(int index) {
         return index < size() ? get(index).asInt() : Optional.empty();
-    }
-
-    public int getIntOr(int index, int def) {
-        return getInt(index).orElse(def);
     }
 
     @Override

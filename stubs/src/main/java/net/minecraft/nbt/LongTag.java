@@ -10,10 +10,6 @@ public final class LongTag extends NumericTag {
         return new LongTag(value);
     }
 
-    public long value() {
-        return value.longValue();
-    }
-
     @Override
     public byte getId() {
         return TAG_LONG;

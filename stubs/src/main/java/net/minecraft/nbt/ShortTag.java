@@ -10,10 +10,6 @@ public final class ShortTag extends NumericTag {
         return new ShortTag(value);
     }
 
-    public short value() {
-        return value.shortValue();
-    }
-
     @Override
     public byte getId() {
         return TAG_SHORT;

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
 import org.jetbrains.annotations.Nullable;
@@ -94,31 +93,12 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         return this;
     }
 
-    public String readUtf() {
-        return readUtf(this);
-    }
-
-    public FriendlyByteBuf writeUtf(String s) {
-        writeUtf(this, s);
-        return this;
-    }
-
     public BlockPos readBlockPos() {
         return readBlockPos(this);
     }
 
     public FriendlyByteBuf writeBlockPos(BlockPos pos) {
         writeBlockPos(this, pos);
-        return this;
-    }
-
-    @Nullable
-    public CompoundTag readNbt() {
-        return readNbt(this) instanceof CompoundTag c ? c : null;
-    }
-
-    public FriendlyByteBuf writeNbt(@Nullable Tag tag) {
-        writeNbt(this, tag);
         return this;
     }
 }

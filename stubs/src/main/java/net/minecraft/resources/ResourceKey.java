@@ -35,10 +35,6 @@ public final class ResourceKey<T> implements Comparable<ResourceKey<?>> {
         return identifier;
     }
 
-    public Identifier registry() {
-        return registryName;
-    }
-
     @Override
     public int compareTo(ResourceKey<?> o) {
         int c = registryName.compareTo(o.registryName);

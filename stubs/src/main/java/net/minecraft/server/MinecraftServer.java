@@ -56,10 +56,6 @@ public class MinecraftServer {
         pendingTasks.add(task);
     }
 
-    public void tell(TickTask task) {
-        schedule(task);
-    }
-
     /** Runs a task on the server thread: the stand-in is always on it, so at once. */
     public void execute(Runnable task) {
         task.run();

@@ -22,10 +22,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier 
                 : com.mojang.serialization.DataResult.error(() -> "Not a tag id: " + s), k -> "#" + k.location);
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return registry == registryKey;
-    }
-
     @Override
     public String toString() {
         return "TagKey[" + registry.identifier() + " / " + location + "]";

@@ -15,10 +15,6 @@ public class SimpleContainer implements Container {
         for (int i = 0; i < size; i++) items.add(ItemStack.EMPTY);
     }
 
-    public SimpleContainer(ItemStack... stacks) {
-        items = new ArrayList<>(List.of(stacks));
-    }
-
     @Override
     public int getContainerSize() {
         return items.size();

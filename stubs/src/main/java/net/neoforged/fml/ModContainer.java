@@ -3,7 +3,6 @@ package net.neoforged.fml;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
@@ -36,16 +35,8 @@ public class ModContainer {
         return List.copyOf(configs);
     }
 
-    public Optional<ModConfig> getConfig(ModConfig.Type type) {
-        return configs.stream().filter(c -> c.getType() == type).findFirst();
-    }
-
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
         addConfig(new ModConfig(type, spec, modId));
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        addConfig(new ModConfig(type, spec, modId, fileName));
     }
 
     private void addConfig(ModConfig config) {

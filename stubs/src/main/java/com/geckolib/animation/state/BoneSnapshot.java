@@ -19,10 +19,6 @@ public class BoneSnapshot {
         this.rotZ = bone.baseRotZ();
     }
 
-    public GeoBone getBone() {
-        return bone;
-    }
-
     public BoneSnapshot skipRender(boolean skip) {
         skipRender = skip;
         return this;

@@ -14,10 +14,6 @@ public final class DataTicket<D> {
         return new DataTicket<>(id, objectType);
     }
 
-    public String id() {
-        return id;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof DataTicket<?> other && other.id.equals(id);

@@ -39,24 +39,12 @@ public class RenderPassInfo<R extends GeoRenderState> {
         this.willRender = willRender;
     }
 
-    public GeoRenderer<?, ?, R> renderer() {
-        return renderer;
-    }
-
-    public R renderState() {
-        return renderState;
-    }
-
     public PoseStack poseStack() {
         return poseStack;
     }
 
     public BakedGeoModel model() {
         return model;
-    }
-
-    public CameraRenderState cameraState() {
-        return cameraState;
     }
 
     public int packedLight() {

@@ -26,10 +26,6 @@ public abstract class GeoRenderLayer<T extends GeoAnimatable, O, R extends GeoRe
         return renderer.getGeoModel();
     }
 
-    public GeoRenderer<T, O, R> getRenderer() {
-        return renderer;
-    }
-
     public void addRenderData(T animatable, @Nullable O relatedObject, R renderState, float partialTick) {
     }
 

@@ -11,20 +11,11 @@ import net.minecraft.network.chat.Component;
 
 public final class InputConstants {
     public static final int KEY_ESCAPE = 256;
-    public static final int KEY_RETURN = 257;
-    public static final int KEY_TAB = 258;
     public static final int KEY_LSHIFT = 340;
-    public static final int KEY_LCONTROL = 341;
-    public static final int KEY_LALT = 342;
-    public static final int KEY_0 = 48;
     public static final int KEY_1 = 49;
     public static final int KEY_9 = 57;
-    public static final int KEY_A = 65;
     public static final int KEY_E = 69;
     public static final int KEY_Q = 81;
-    public static final int MOUSE_BUTTON_LEFT = 0;
-    public static final int MOUSE_BUTTON_RIGHT = 1;
-    public static final int MOUSE_BUTTON_MIDDLE = 2;
     public static final Key UNKNOWN = Type.KEYBOARD.getOrCreate(-1);
 
     /** Keys held down right now (keyboard codes), set by the host's KeyboardHandler or by tests. */

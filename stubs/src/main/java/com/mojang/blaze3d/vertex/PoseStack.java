@@ -84,10 +84,6 @@ public class PoseStack {
             return pose;
         }
 
-        public Matrix3f normal() {
-            return normal;
-        }
-
         public void set(Pose other) {
             pose.set(other.pose);
             normal.set(other.normal);

@@ -96,10 +96,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     public static final class Instance<O> {
-        public <T1> P1<O, T1> group(RecordCodecBuilder<O, T1> t1) {
-            return new P1<>(List.of(t1));
-        }
-
         public <T1, T2> P2<O, T1, T2> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2) {
             return new P2<>(List.of(t1, t2));
         }
@@ -116,34 +112,12 @@ public final class RecordCodecBuilder<O, F> {
             return new P5<>(List.of(t1, t2, t3, t4, t5));
         }
 
-        public <T1, T2, T3, T4, T5, T6> P6<O, T1, T2, T3, T4, T5, T6> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6) {
-            return new P6<>(List.of(t1, t2, t3, t4, t5, t6));
-        }
-
-        public <T1, T2, T3, T4, T5, T6, T7> P7<O, T1, T2, T3, T4, T5, T6, T7> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7) {
-            return new P7<>(List.of(t1, t2, t3, t4, t5, t6, t7));
-        }
-
-        public <T1, T2, T3, T4, T5, T6, T7, T8> P8<O, T1, T2, T3, T4, T5, T6, T7, T8> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8) {
-            return new P8<>(List.of(t1, t2, t3, t4, t5, t6, t7, t8));
-        }
-
-        public <T1, T2, T3, T4, T5, T6, T7, T8, T9> P9<O, T1, T2, T3, T4, T5, T6, T7, T8, T9> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8, RecordCodecBuilder<O, T9> t9) {
-            return new P9<>(List.of(t1, t2, t3, t4, t5, t6, t7, t8, t9));
-        }
-
         public <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10> P10<O, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10> group(RecordCodecBuilder<O, T1> t1, RecordCodecBuilder<O, T2> t2, RecordCodecBuilder<O, T3> t3, RecordCodecBuilder<O, T4> t4, RecordCodecBuilder<O, T5> t5, RecordCodecBuilder<O, T6> t6, RecordCodecBuilder<O, T7> t7, RecordCodecBuilder<O, T8> t8, RecordCodecBuilder<O, T9> t9, RecordCodecBuilder<O, T10> t10) {
             return new P10<>(List.of(t1, t2, t3, t4, t5, t6, t7, t8, t9, t10));
         }
     }
 
-    /** Products of 1..10 fields; apply builds the record from the decoded values. */
-    public record P1<O, T1>(List<RecordCodecBuilder<O, ?>> fields) {
-        public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function<? super T1, ? extends R> f) {
-            return combine(fields, v -> f.apply(c(v[0])));
-        }
-    }
-
+    /** Products of 2..5 and 10 fields; apply builds the record from the decoded values. */
     public record P2<O, T1, T2>(List<RecordCodecBuilder<O, ?>> fields) {
         public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, BiFunction<? super T1, ? super T2, ? extends R> f) {
             return combine(fields, v -> f.apply(c(v[0]), c(v[1])));
@@ -165,30 +139,6 @@ public final class RecordCodecBuilder<O, F> {
     public record P5<O, T1, T2, T3, T4, T5>(List<RecordCodecBuilder<O, ?>> fields) {
         public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function5<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? extends R> f) {
             return combine(fields, v -> f.apply(c(v[0]), c(v[1]), c(v[2]), c(v[3]), c(v[4])));
-        }
-    }
-
-    public record P6<O, T1, T2, T3, T4, T5, T6>(List<RecordCodecBuilder<O, ?>> fields) {
-        public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function6<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? extends R> f) {
-            return combine(fields, v -> f.apply(c(v[0]), c(v[1]), c(v[2]), c(v[3]), c(v[4]), c(v[5])));
-        }
-    }
-
-    public record P7<O, T1, T2, T3, T4, T5, T6, T7>(List<RecordCodecBuilder<O, ?>> fields) {
-        public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function7<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? super T7, ? extends R> f) {
-            return combine(fields, v -> f.apply(c(v[0]), c(v[1]), c(v[2]), c(v[3]), c(v[4]), c(v[5]), c(v[6])));
-        }
-    }
-
-    public record P8<O, T1, T2, T3, T4, T5, T6, T7, T8>(List<RecordCodecBuilder<O, ?>> fields) {
-        public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function8<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? super T7, ? super T8, ? extends R> f) {
-            return combine(fields, v -> f.apply(c(v[0]), c(v[1]), c(v[2]), c(v[3]), c(v[4]), c(v[5]), c(v[6]), c(v[7])));
-        }
-    }
-
-    public record P9<O, T1, T2, T3, T4, T5, T6, T7, T8, T9>(List<RecordCodecBuilder<O, ?>> fields) {
-        public <R> RecordCodecBuilder<O, R> apply(Instance<O> i, Function9<? super T1, ? super T2, ? super T3, ? super T4, ? super T5, ? super T6, ? super T7, ? super T8, ? super T9, ? extends R> f) {
-            return combine(fields, v -> f.apply(c(v[0]), c(v[1]), c(v[2]), c(v[3]), c(v[4]), c(v[5]), c(v[6]), c(v[7]), c(v[8])));
         }
     }
 

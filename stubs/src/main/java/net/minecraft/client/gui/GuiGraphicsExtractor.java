@@ -76,10 +76,6 @@ public class GuiGraphicsExtractor {
         record("fill", x1, y1, x2, y2, colour);
     }
 
-    public void fill(RenderPipeline pipeline, int x1, int y1, int x2, int y2, int colour) {
-        fill(x1, y1, x2, y2, colour);
-    }
-
     public void fillGradient(int x1, int y1, int x2, int y2, int colourFrom, int colourTo) {
         record("fillGradient", x1, y1, x2, y2, colourFrom, colourTo);
     }
@@ -97,28 +93,12 @@ public class GuiGraphicsExtractor {
         text(font, text.getString(), x, y, colour, shadow);
     }
 
-    public void text(Font font, FormattedCharSequence text, int x, int y, int colour, boolean shadow) {
-        text(font, Font.plain(text), x, y, colour, shadow);
-    }
-
-    public void text(Font font, String text, int x, int y, int colour) {
-        text(font, text, x, y, colour, true);
-    }
-
-    public void text(Font font, Component text, int x, int y, int colour) {
-        text(font, text, x, y, colour, true);
-    }
-
     public void centeredText(Font font, String text, int x, int y, int colour) {
         text(font, text, x - font.width(text) / 2, y, colour, true);
     }
 
     public void centeredText(Font font, Component text, int x, int y, int colour) {
         centeredText(font, text.getString(), x, y, colour);
-    }
-
-    public void centeredText(Font font, FormattedCharSequence text, int x, int y, int colour) {
-        centeredText(font, Font.plain(text), x, y, colour);
     }
 
     // ---- textures ---- blit args: texture, x, y, u, v, width, height, textureWidth, textureHeight, colour
@@ -135,17 +115,8 @@ public class GuiGraphicsExtractor {
 
     // blitSprite args: sprite, x, y, width, height, colour, u, v, spriteWidth, spriteHeight
 
-    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
-        blitSprite(pipeline, sprite, x, y, width, height, 0xFFFFFFFF);
-    }
-
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height, int colour) {
         record("blitSprite", sprite, x, y, width, height, colour, 0, 0, width, height);
-    }
-
-    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int spriteWidth, int spriteHeight, int u, int v,
-            int x, int y, int width, int height) {
-        blitSprite(pipeline, sprite, spriteWidth, spriteHeight, u, v, x, y, width, height, 0xFFFFFFFF);
     }
 
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int spriteWidth, int spriteHeight, int u, int v,

@@ -4,7 +4,6 @@ package net.minecraft.client.input;
 public interface InputWithModifiers {
     int MOD_SHIFT = 1;
     int MOD_CONTROL = 2;
-    int MOD_ALT = 4;
 
     int input();
 

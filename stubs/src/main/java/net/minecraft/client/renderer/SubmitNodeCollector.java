@@ -16,10 +16,6 @@ public interface SubmitNodeCollector {
     void submitModelPart(ModelPart part, PoseStack poseStack, RenderType renderType, int light, int overlay,
                          int tintColor);
 
-    default void submitModelPart(ModelPart part, PoseStack poseStack, RenderType renderType, int light, int overlay) {
-        submitModelPart(part, poseStack, renderType, light, overlay, -1);
-    }
-
     <S> void submitModel(Model<? super S> model, S state, PoseStack poseStack, RenderType renderType, int light,
                          int overlay, int outlineColor, ModelFeatureRenderer.@Nullable CrumblingOverlay crumbling);
 

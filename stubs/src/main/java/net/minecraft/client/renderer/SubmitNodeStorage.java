@@ -15,7 +15,6 @@ import net.minecraft.client.renderer.rendertype.RenderType;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 
 public class SubmitNodeStorage implements SubmitNodeCollector {
     public enum Kind { MODEL_PART, MODEL, ITEM, CUSTOM_GEOMETRY }
@@ -26,10 +25,6 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
      */
     public record Submit(Kind kind, Matrix4f pose, @Nullable RenderType renderType, int light, int overlay,
                          int color, @Nullable Object subject, @Nullable Object detail, VertexRecorder vertices) {
-        /** Where the pose puts the local origin. */
-        public Vector3f origin() {
-            return pose.transformPosition(new Vector3f());
-        }
     }
 
     public final List<Submit> submits = new ArrayList<>();

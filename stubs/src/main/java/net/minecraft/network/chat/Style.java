@@ -8,11 +8,6 @@ public record Style(@Nullable TextColor color, @Nullable Boolean bold, @Nullable
                     @Nullable Boolean underlined, @Nullable Boolean strikethrough, @Nullable Boolean obfuscated) {
     public static final Style EMPTY = new Style(null, null, null, null, null, null);
 
-    @Nullable
-    public TextColor getColor() {
-        return color;
-    }
-
     public boolean isEmpty() {
         return equals(EMPTY);
     }

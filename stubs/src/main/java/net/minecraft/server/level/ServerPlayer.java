@@ -72,10 +72,6 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         this.clientCopy = copy;
     }
 
-    public GameType gameMode() {
-        return gameType;
-    }
-
     public boolean setGameMode(GameType type) {
         boolean changed = type != gameType;
         this.gameType = type;

@@ -22,9 +22,4 @@ public class DamageSource {
     public static DamageSource playerAttack(Entity attacker) {
         return new DamageSource("player", attacker);
     }
-
-    @Nullable
-    public Entity getEntity() {
-        return causing;
-    }
 }

@@ -40,7 +40,6 @@ public abstract class Entity extends AttachmentHolder {
     private boolean onGround = true;
     private RemovalReason removalReason;
     public int tickCount;
-    public boolean noPhysics;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -156,10 +155,6 @@ public abstract class Entity extends AttachmentHolder {
         return new Vec3(x, y + getEyeHeight(), z);
     }
 
-    public Vec3 getEyePosition(float partialTick) {
-        return getEyePosition();
-    }
-
     /** The unit vector the entity looks along, from its pitch and yaw in degrees. */
     public Vec3 getLookAngle() {
         double pitch = Math.toRadians(xRot);
@@ -205,10 +200,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public double distanceToSqr(Vec3 pos) {
         return distanceToSqr(pos.x, pos.y, pos.z);
-    }
-
-    public double distanceToSqr(Entity other) {
-        return distanceToSqr(other.x, other.y, other.z);
     }
 
     // -- pose and flags --------------------------------------------------------

@@ -21,10 +21,6 @@ public enum EquipmentSlot {
         this.name = name;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public String getName() {
         return name;
     }

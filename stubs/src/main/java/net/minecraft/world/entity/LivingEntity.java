@@ -23,7 +23,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20.0F;
     public float yBodyRot;
-    public float yBodyRotO;
     public float yHeadRot;
     public float yHeadRotO;
     protected boolean dead;

@@ -6,8 +6,4 @@ public final class FeatureFlagSet {
 
     private FeatureFlagSet() {
     }
-
-    public static FeatureFlagSet of() {
-        return ALL;
-    }
 }

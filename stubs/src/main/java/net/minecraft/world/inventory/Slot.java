@@ -122,10 +122,6 @@ public class Slot {
         return taken.orElse(ItemStack.EMPTY);
     }
 
-    public ItemStack safeInsert(ItemStack stack) {
-        return this.safeInsert(stack, stack.getCount());
-    }
-
     /** Puts up to increment items of stack here; returns what is left of stack. */
     public ItemStack safeInsert(ItemStack stack, int increment) {
         if (stack.isEmpty() || !this.mayPlace(stack)) {

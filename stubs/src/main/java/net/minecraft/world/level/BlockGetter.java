@@ -1,12 +1,9 @@
 // Stand-in for the game's BlockGetter (see README): read access to blocks, block entities, light and ray traces.
 package net.minecraft.world.level;
 
-import java.util.Optional;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -19,13 +16,6 @@ public interface BlockGetter {
 
     @Nullable
     BlockEntity getBlockEntity(BlockPos pos);
-
-    default <T extends BlockEntity> Optional<T> getBlockEntity(BlockPos pos, BlockEntityType<T> type) {
-        BlockEntity entity = getBlockEntity(pos);
-        @SuppressWarnings("unchecked")
-        Optional<T> result = entity != null && entity.getType() == type ? Optional.of((T) entity) : Optional.empty();
-        return result;
-    }
 
     /** The light given off at a position: the block's own emission (position-aware). */
     default int getLightEmission(BlockPos pos) {

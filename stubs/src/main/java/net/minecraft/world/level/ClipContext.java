@@ -34,15 +34,6 @@ public class ClipContext {
         return block;
     }
 
-    public Fluid fluid() {
-        return fluid;
-    }
-
-    @Nullable
-    public Entity entity() {
-        return entity;
-    }
-
     public enum Block { COLLIDER, OUTLINE, VISUAL, FALLDAMAGE_RESETTING }
 
     public enum Fluid { NONE, SOURCE_ONLY, ANY, WATER }

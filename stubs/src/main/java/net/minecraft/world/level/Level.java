@@ -32,7 +32,6 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class Level implements BlockGetter {
     /** setBlock flags, as in the game. */
-    public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
 
@@ -124,10 +123,6 @@ public abstract class Level implements BlockGetter {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), UPDATE_ALL);
     }
 
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
-        return destroyBlock(pos, dropBlock, null);
-    }
-
     /** Breaks a block: drops its item first (when asked), then removes it (block entity side effects run). */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
         BlockState state = getBlockState(pos);
@@ -192,12 +187,6 @@ public abstract class Level implements BlockGetter {
 
     public List<Entity> getAllEntities() {
         return Collections.unmodifiableList(entities);
-    }
-
-    @Nullable
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
     }
 
     @Nullable
@@ -272,11 +261,6 @@ public abstract class Level implements BlockGetter {
 
     public void playSound(@Nullable Player player, double x, double y, double z, SoundEvent sound,
                           SoundSource source, float volume, float pitch) {
-        playedSounds.add(sound);
-    }
-
-    public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source,
-                          float volume, float pitch) {
         playedSounds.add(sound);
     }
 }

@@ -34,16 +34,8 @@ public class Vec3 {
         return y;
     }
 
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(Vec3 o) {
         return new Vec3(x + o.x, y + o.y, z + o.z);
-    }
-
-    public Vec3 add(double dx, double dy, double dz) {
-        return new Vec3(x + dx, y + dy, z + dz);
     }
 
     public Vec3 subtract(Vec3 o) {

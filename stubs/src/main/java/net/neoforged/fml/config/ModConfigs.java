@@ -30,9 +30,4 @@ public final class ModConfigs {
     public static void reloadAll() {
         loadAll();
     }
-
-    /** Re-reads the config files of one mod and type. */
-    public static void reload(String modId, ModConfig.Type type) {
-        getConfigs(modId).stream().filter(c -> c.getType() == type).forEach(ModConfig::load);
-    }
 }

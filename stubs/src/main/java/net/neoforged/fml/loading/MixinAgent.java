@@ -53,16 +53,6 @@ public final class MixinAgent {
         }
     }
 
-    /** True once the agent has booted Mixin in this JVM. */
-    public static boolean isActive() {
-        return transformer != null;
-    }
-
-    /** Internal names of the classes a mixin changed so far. */
-    public static Set<String> transformedClasses() {
-        return Set.copyOf(TRANSFORMED);
-    }
-
     private static boolean candidate(String name) {
         if (name.startsWith("net/minecraft/")) {
             return true;

@@ -140,10 +140,6 @@ public final class StandInLauncher {
         launched = true;
     }
 
-    public static Dist dist() {
-        return launchedDist;
-    }
-
     private static void postAll(Map<String, ModContainer> containers, Event event) {
         for (ModContainer container : containers.values()) {
             container.getEventBus().post(event);

@@ -12,19 +12,11 @@ public interface IAttachmentHolder {
 
     <T> T removeData(AttachmentType<T> type);
 
-    default boolean hasData(Supplier<? extends AttachmentType<?>> type) {
-        return hasData(type.get());
-    }
-
     default <T> T getData(Supplier<AttachmentType<T>> type) {
         return getData(type.get());
     }
 
     default <T> T setData(Supplier<AttachmentType<T>> type, T data) {
         return setData(type.get(), data);
-    }
-
-    default <T> T removeData(Supplier<AttachmentType<T>> type) {
-        return removeData(type.get());
     }
 }

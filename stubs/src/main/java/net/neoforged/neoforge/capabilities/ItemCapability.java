@@ -20,10 +20,6 @@ public final class ItemCapability<T, C> {
         return new ItemCapability<>(name);
     }
 
-    public Identifier name() {
-        return name;
-    }
-
     /** Adds a provider; it returns null for stacks it does not handle. */
     public void registerProvider(BiFunction<ItemStack, C, T> provider) {
         providers.add(provider);

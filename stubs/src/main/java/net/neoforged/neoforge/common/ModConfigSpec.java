@@ -76,16 +76,6 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public Builder push(String path) {
-            currentPath.addAll(Arrays.asList(path.split("\\.")));
-            return this;
-        }
-
-        public Builder pop() {
-            currentPath.remove(currentPath.size() - 1);
-            return this;
-        }
-
         private List<String> path(String name) {
             List<String> path = new ArrayList<>(currentPath);
             path.addAll(Arrays.asList(name.split("\\.")));
@@ -101,13 +91,6 @@ public class ModConfigSpec implements IConfigSpec {
 
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(path(path), defaultValue));
-        }
-
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            @SuppressWarnings("unchecked")
-            Class<T> type = (Class<T>) defaultValue.getClass();
-            return add(new ConfigValue<>(path(path), () -> defaultValue,
-                    raw -> type.isInstance(raw) ? type.cast(raw) : null));
         }
 
         private void range(Object min, Object max) {
@@ -142,10 +125,6 @@ public class ModConfigSpec implements IConfigSpec {
         void readFrom(Object raw) {
             T parsed = raw == null ? null : validator.apply(raw);
             value = parsed == null ? getDefault() : parsed;
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         public T getDefault() {

@@ -29,10 +29,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>((ResourceKey<? extends Registry<T>>) registryKey, namespace);
     }
 
-    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
-        return new DeferredRegister<>(registry.key(), namespace);
-    }
-
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> factory) {
         if (seenRegisterEvent) {
             throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");

@@ -10,10 +10,6 @@ public final class Tooltip {
         this.message = message;
     }
 
-    public static Tooltip create(Component message) {
-        return new Tooltip(message);
-    }
-
     public Component message() {
         return message;
     }

@@ -29,12 +29,6 @@ public final class MenuScreens {
         SCREENS.put(type, factory);
     }
 
-    /** Builds the client menu from its type and opens its screen (the vanilla path, without extra data). */
-    public static <T extends AbstractContainerMenu> void create(MenuType<T> type, Minecraft minecraft, int containerId,
-            Component title) {
-        openScreen(type.create(containerId, minecraft.player.getInventory()), minecraft, title);
-    }
-
     /**
      * Opens the registered screen for a menu already built on the client: it becomes the player's containerMenu and
      * the screen is set. False when the menu's type has no screen.

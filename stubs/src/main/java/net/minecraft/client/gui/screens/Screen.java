@@ -89,10 +89,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
         focused = null;
     }
 
-    public List<? extends GuiEventListener> children() {
-        return children;
-    }
-
     public void setFocused(GuiEventListener listener) {
         if (focused != null) {
             focused.setFocused(false);

@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import java.util.function.Consumer;
 
 import org.joml.Quaternionf;
@@ -15,7 +14,6 @@ public final class ModelPart {
     public float xRot, yRot, zRot;
     public float xScale = 1.0F, yScale = 1.0F, zScale = 1.0F;
     public boolean visible = true;
-    public boolean skipDraw;
     private final String name;
     private final Map<String, ModelPart> children = new LinkedHashMap<>();
 
@@ -30,14 +28,6 @@ public final class ModelPart {
 
     public ModelPart addChild(String childName) {
         return children.computeIfAbsent(childName, ModelPart::new);
-    }
-
-    public ModelPart getChild(String childName) {
-        ModelPart part = children.get(childName);
-        if (part == null) {
-            throw new NoSuchElementException("Can't find part " + childName);
-        }
-        return part;
     }
 
     public void setPos(float x, float y, float z) {

@@ -41,10 +41,6 @@ public class EntityRenderDispatcher {
         return new EntityRendererProvider.Context(this, itemModelResolver);
     }
 
-    public <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) {
-        renderers.put(type, provider.create(createContext()));
-    }
-
     /** Players get the wide avatar renderer; other entities their registered renderer or a plain one. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {

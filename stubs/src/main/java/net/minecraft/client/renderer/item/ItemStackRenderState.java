@@ -65,19 +65,6 @@ public class ItemStackRenderState {
         return level;
     }
 
-    public @Nullable ItemOwner owner() {
-        return owner;
-    }
-
-    public int seed() {
-        return seed;
-    }
-
-    /** The GeckoLib state extracted for a GeckoLib item, or null. */
-    public @Nullable GeoRenderState geoState() {
-        return geoState;
-    }
-
     /** Submits the item (recorded as one item submit) and, for a GeckoLib item, runs its render pass. */
     public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, int overlay, int outlineColor) {
         if (isEmpty()) {

@@ -24,15 +24,6 @@ public class RenderType {
         return name;
     }
 
-    public RenderPipeline pipeline() {
-        return pipeline;
-    }
-
-    /** Stand-in extra: the texture this type samples, if any. */
-    public @Nullable Identifier texture() {
-        return texture;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof RenderType r && r.name.equals(name) && Objects.equals(r.texture, texture);

@@ -101,16 +101,6 @@ public class Inventory implements Container {
         return out;
     }
 
-    public void removeItem(ItemStack stack) {
-        for (int i = 0; i < SIZE; i++) {
-            if (items.get(i) == stack) {
-                items.set(i, ItemStack.EMPTY);
-                setChanged();
-                return;
-            }
-        }
-    }
-
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
         ItemStack s = getItem(slot);

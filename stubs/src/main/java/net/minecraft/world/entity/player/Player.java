@@ -37,7 +37,6 @@ import org.jetbrains.annotations.Nullable;
 
 public abstract class Player extends LivingEntity {
     public static final double DEFAULT_BLOCK_INTERACTION_RANGE = 4.5;
-    public static final double DEFAULT_ENTITY_INTERACTION_RANGE = 3.0;
 
     private final GameProfile gameProfile;
     private final Inventory inventory;

@@ -10,8 +10,4 @@ public enum PlayerModelType {
     PlayerModelType(String id) {
         this.id = id;
     }
-
-    public String id() {
-        return id;
-    }
 }

@@ -11,7 +11,6 @@ public record DyedItemColor(int rgb) {
     public static final Codec<DyedItemColor> CODEC = Codec.INT.xmap(DyedItemColor::new, DyedItemColor::rgb);
     public static final StreamCodec<RegistryFriendlyByteBuf, DyedItemColor> STREAM_CODEC = StreamCodec.of(
             (buf, c) -> buf.writeInt(c.rgb), buf -> new DyedItemColor(buf.readInt()));
-    public static final int LEATHER_COLOR = -6265536;
 
     public static int getOrDefault(ItemStack stack, int fallback) {
         DyedItemColor color = stack.get(DataComponents.DYED_COLOR);

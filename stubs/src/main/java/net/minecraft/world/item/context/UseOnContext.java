@@ -17,10 +17,6 @@ public class UseOnContext {
     private final Level level;
     private final ItemStack itemStack;
 
-    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
-        this(player.level(), player, hand, player.getItemInHand(hand), hitResult);
-    }
-
     public UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack itemStack,
                         BlockHitResult hitResult) {
         this.level = level;

@@ -6,7 +6,6 @@ import java.util.Optional;
 import com.mojang.serialization.Codec;
 
 import net.minecraft.core.HolderLookup;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
@@ -22,10 +21,6 @@ public class TagValueInput implements ValueInput {
 
     public static ValueInput create(HolderLookup.Provider lookup, CompoundTag tag) {
         return new TagValueInput(tag, lookup);
-    }
-
-    public static ValueInput create(CompoundTag tag) {
-        return new TagValueInput(tag, RegistryAccess.BUILTIN);
     }
 
     @Override

@@ -22,10 +22,6 @@ public interface ValueInput {
         return read(key, Codec.INT).orElse(fallback);
     }
 
-    default Optional<Long> getLong(String key) {
-        return read(key, Codec.LONG);
-    }
-
     default float getFloatOr(String key, float fallback) {
         return read(key, Codec.FLOAT).orElse(fallback);
     }

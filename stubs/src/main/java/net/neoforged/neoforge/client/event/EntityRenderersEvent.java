@@ -11,8 +11,6 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.player.PlayerModelType;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -66,11 +64,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         public <R extends EntityRenderer<? extends Player, ? extends AvatarRenderState>> @Nullable R getPlayerRenderer(
                 PlayerModelType skin) {
             return getSkin(skin);
-        }
-
-        @SuppressWarnings("unchecked")
-        public <T extends Entity, R extends EntityRenderer<T, ?>> @Nullable R getRenderer(EntityType<? extends T> type) {
-            return (R) dispatcher.getRenderers().get(type);
         }
     }
 }

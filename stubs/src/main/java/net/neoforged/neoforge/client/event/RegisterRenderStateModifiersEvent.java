@@ -25,12 +25,6 @@ public class RegisterRenderStateModifiersEvent extends Event implements IModBusE
         MODIFIERS.add(new Modifier(baseRenderer.getRawType(), (BiConsumer<Object, Object>) (BiConsumer<?, ?>) modifier));
     }
 
-    @SuppressWarnings("unchecked")
-    public <E extends Entity, S extends EntityRenderState> void registerEntityModifier(
-            Class<? extends EntityRenderer<? extends E, ? extends S>> baseRenderer, BiConsumer<E, S> modifier) {
-        MODIFIERS.add(new Modifier(baseRenderer, (BiConsumer<Object, Object>) (BiConsumer<?, ?>) modifier));
-    }
-
     /** Stand-in hook: called by EntityRenderer after it extracts a state. */
     public static void applyModifiers(EntityRenderer<?, ?> renderer, Entity entity, EntityRenderState state) {
         for (Modifier modifier : MODIFIERS) {

@@ -31,10 +31,6 @@ public class PayloadRegistrar {
         this.thread = thread;
     }
 
-    public PayloadRegistrar optional() {
-        return this;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         put(TO_SERVER, new Registration<>(type, codec, handler, thread));

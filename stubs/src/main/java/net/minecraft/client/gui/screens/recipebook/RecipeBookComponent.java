@@ -4,7 +4,6 @@ package net.minecraft.client.gui.screens.recipebook;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public class RecipeBookComponent<T extends AbstractContainerMenu> {
-    public static final int IMAGE_WIDTH = 147;
     protected final T menu;
     private boolean visible;
 

@@ -4,6 +4,5 @@ package net.minecraft.client.renderer.entity.state;
 public class AvatarRenderState extends HumanoidRenderState {
     public int id;
     public boolean isSpectator;
-    public boolean showCape;
     public boolean slim;
 }

@@ -18,11 +18,8 @@ public class EntityRenderState {
     public float ageInTicks;
     public float boundingBoxWidth;
     public float boundingBoxHeight;
-    public float eyeHeight;
-    public double distanceToCameraSq;
     public boolean isInvisible;
     public boolean isDiscrete;
-    public boolean displayFireAnimation;
     public int lightCoords = 0x00F000F0;
     public int outlineColor = NO_OUTLINE;
     public float shadowRadius;

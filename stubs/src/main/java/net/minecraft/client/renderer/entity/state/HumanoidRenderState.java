@@ -4,7 +4,4 @@ package net.minecraft.client.renderer.entity.state;
 public class HumanoidRenderState extends LivingEntityRenderState {
     public boolean isCrouching;
     public boolean isFallFlying;
-    public boolean isVisuallySwimming;
-    public float swimAmount;
-    public float attackTime;
 }

@@ -6,10 +6,4 @@ public class LivingEntityRenderState extends EntityRenderState {
     public float yRot;
     public float xRot;
     public float scale = 1.0F;
-    public float deathTime;
-    public float walkAnimationPos;
-    public float walkAnimationSpeed;
-    public boolean isBaby;
-    public boolean isUpsideDown;
-    public boolean isInWater;
 }

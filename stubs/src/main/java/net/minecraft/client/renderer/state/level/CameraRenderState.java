@@ -8,7 +8,6 @@ import org.joml.Quaternionf;
 public class CameraRenderState {
     public Vec3 pos = Vec3.ZERO;
     public Quaternionf orientation = new Quaternionf();
-    public boolean initialized;
     public float xRot;
     public float yRot;
 }

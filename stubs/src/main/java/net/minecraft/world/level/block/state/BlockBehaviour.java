@@ -46,9 +46,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    protected void attack(BlockState state, Level level, BlockPos pos, Player player) {
-    }
-
     public static class Properties {
         @Nullable
         ResourceKey<Block> id;

@@ -26,10 +26,6 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner;
     }
 
-    public boolean is(Block block) {
-        return owner == block;
-    }
-
     public boolean is(TagKey<Block> tag) {
         return BuiltInRegistries.BLOCK.wrapAsHolder(owner).is(tag);
     }

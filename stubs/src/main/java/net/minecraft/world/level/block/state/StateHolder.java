@@ -42,11 +42,6 @@ public abstract class StateHolder<O, S> {
         return table.get(key);
     }
 
-    @SuppressWarnings("unchecked")
-    private S self() {
-        return (S) this;
-    }
-
     @Override
     public String toString() {
         StringBuilder b = new StringBuilder(String.valueOf(owner));

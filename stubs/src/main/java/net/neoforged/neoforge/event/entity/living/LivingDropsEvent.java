@@ -20,10 +20,6 @@ public class LivingDropsEvent extends LivingEvent implements ICancellableEvent {
         this.recentlyHit = recentlyHit;
     }
 
-    public DamageSource getSource() {
-        return source;
-    }
-
     public Collection<ItemEntity> getDrops() {
         return drops;
     }

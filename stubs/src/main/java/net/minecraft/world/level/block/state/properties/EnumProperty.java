@@ -4,7 +4,6 @@ package net.minecraft.world.level.block.state.properties;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Predicate;
 
 public final class EnumProperty<T extends Enum<T>> extends Property<T> {
     private final List<T> values;
@@ -18,17 +17,9 @@ public final class EnumProperty<T extends Enum<T>> extends Property<T> {
         return new EnumProperty<>(name, clazz, Arrays.asList(clazz.getEnumConstants()));
     }
 
-    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz, Predicate<T> filter) {
-        return new EnumProperty<>(name, clazz, Arrays.stream(clazz.getEnumConstants()).filter(filter).toList());
-    }
-
     @SafeVarargs
     public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz, T... values) {
         return new EnumProperty<>(name, clazz, Arrays.asList(values));
-    }
-
-    public static <T extends Enum<T>> EnumProperty<T> create(String name, Class<T> clazz, List<T> values) {
-        return new EnumProperty<>(name, clazz, values);
     }
 
     @Override
