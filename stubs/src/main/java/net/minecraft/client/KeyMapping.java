@@ -20,7 +20,6 @@ public class KeyMapping {
     private final String name;
     private final InputConstants.Key defaultKey;
     private final Category category;
-    private final IKeyConflictContext conflictContext;
     protected InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
@@ -32,7 +31,6 @@ public class KeyMapping {
     public KeyMapping(String name, IKeyConflictContext conflictContext, InputConstants.Type type, int keyCode,
             Category category) {
         this.name = name;
-        this.conflictContext = conflictContext;
         this.defaultKey = type.getOrCreate(keyCode);
         this.key = defaultKey;
         this.category = category;

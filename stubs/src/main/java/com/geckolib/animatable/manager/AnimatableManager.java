@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimatableManager (see README): collects the controllers an animatable registers.
+// Stand-in for GeckoLib's AnimatableManager (see README): the registrar an animatable's controllers are registered on.
 package com.geckolib.animatable.manager;
 
 import com.geckolib.animatable.GeoAnimatable;

@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -20,7 +19,6 @@ public final class MixinAgent {
             "org/apache/", "io/netty/", "org/slf4j/", "org/joml/", "com/electronwill/", "net/neoforged/bus/",
             "net/jodah/", "org/jetbrains/", "org/intellij/", "kotlin/");
     private static final ThreadLocal<Boolean> TRANSFORMING = ThreadLocal.withInitial(() -> false);
-    private static final Set<String> TRANSFORMED = ConcurrentHashMap.newKeySet();
     private static volatile IMixinTransformer transformer;
 
     private MixinAgent() {}
@@ -81,7 +79,6 @@ public final class MixinAgent {
                 String dotted = name.replace('/', '.');
                 byte[] out = transformer.transformClassBytes(dotted, dotted, bytes);
                 if (out != null && out != bytes) {
-                    TRANSFORMED.add(name);
                     return out;
                 }
                 return null;

@@ -43,7 +43,6 @@ public final class StandInLauncher {
             "minecraft:block", "minecraft:fluid", "minecraft:entity_type", "minecraft:item", "minecraft:block_entity_type");
 
     private static volatile boolean launched;
-    private static Dist launchedDist;
 
     private StandInLauncher() {}
 
@@ -53,7 +52,6 @@ public final class StandInLauncher {
             return;
         }
         FMLEnvironment.dist = dist;
-        launchedDist = dist;
         FMLPaths.setup(gameDir);
         try {
             Files.createDirectories(FMLPaths.CONFIGDIR.get());

@@ -68,7 +68,6 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class Builder {
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final List<String> currentPath = new ArrayList<>();
         private String comment;
 
         public Builder comment(String... lines) {
@@ -77,9 +76,7 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         private List<String> path(String name) {
-            List<String> path = new ArrayList<>(currentPath);
-            path.addAll(Arrays.asList(name.split("\\.")));
-            return path;
+            return Arrays.asList(name.split("\\."));
         }
 
         private <V extends ConfigValue<?>> V add(V value) {

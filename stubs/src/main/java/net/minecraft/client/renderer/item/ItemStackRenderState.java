@@ -17,8 +17,6 @@ public class ItemStackRenderState {
     public ItemDisplayContext displayContext = ItemDisplayContext.NONE;
     private ItemStack stack = ItemStack.EMPTY;
     private @Nullable Level level;
-    private @Nullable ItemOwner owner;
-    private int seed;
     private @Nullable GeoItemRenderer<?> geoRenderer;
     private @Nullable GeoRenderState geoState;
 
@@ -30,8 +28,6 @@ public class ItemStackRenderState {
         displayContext = ItemDisplayContext.NONE;
         stack = ItemStack.EMPTY;
         level = null;
-        owner = null;
-        seed = 0;
         geoRenderer = null;
         geoState = null;
     }
@@ -43,8 +39,6 @@ public class ItemStackRenderState {
         this.stack = stack.isEmpty() ? ItemStack.EMPTY : stack.copy();
         this.displayContext = context;
         this.level = level;
-        this.owner = owner;
-        this.seed = seed;
         if (!this.stack.isEmpty()) {
             geoRenderer = GeoItemRenderer.forItem(this.stack.getItem());
             if (geoRenderer != null) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's render type (see README): a pipeline plus an optional texture, compared by value.
+// Stand-in for the game's render type (see README): a name plus an optional texture, compared by value.
 package net.minecraft.client.renderer.rendertype;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -11,12 +11,10 @@ import org.jetbrains.annotations.Nullable;
 
 public class RenderType {
     private final String name;
-    private final RenderPipeline pipeline;
     private final @Nullable Identifier texture;
 
     public RenderType(String name, RenderPipeline pipeline, @Nullable Identifier texture) {
         this.name = name;
-        this.pipeline = pipeline;
         this.texture = texture;
     }
 
