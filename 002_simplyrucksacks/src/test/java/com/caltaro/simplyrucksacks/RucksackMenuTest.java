@@ -17,6 +17,7 @@ import com.caltaro.simplyrucksacks.platform.Platform;
 import com.caltaro.simplyrucksacks.registry.ModDataComponents;
 import com.caltaro.simplyrucksacks.registry.ModItems;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,6 +127,13 @@ class RucksackMenuTest {
         ItemStack loaded = ItemStack.CODEC.parse(NbtOps.INSTANCE, ItemStack.CODEC.encodeStart(NbtOps.INSTANCE,
                 player.getInventory().getItem(0)).getOrThrow()).getOrThrow();
         assertTrue(RucksackInventory.of(loaded).getTool(1).is(Items.IRON_PICKAXE));
+        // A queried stack that is discarded is let go, together with its inventory.
+        WeakReference<ItemStack> discarded = new WeakReference<>(loaded);
+        loaded = null;
+        for (int i = 0; i < 10 && discarded.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(discarded.get());
     }
 
     @Test

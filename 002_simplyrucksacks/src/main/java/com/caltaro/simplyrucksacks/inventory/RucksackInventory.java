@@ -10,12 +10,11 @@ import com.caltaro.simplyrucksacks.inventory.handler.SimpleItemHandler;
 import com.caltaro.simplyrucksacks.item.RucksackItem;
 import com.caltaro.simplyrucksacks.platform.Platform;
 import com.caltaro.simplyrucksacks.registry.ModDataComponents;
+import com.google.common.collect.MapMaker;
 
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
@@ -64,12 +63,12 @@ public class RucksackInventory extends SimpleItemHandler {
     private static final int DEEP_POCKET_ROWS = 3;
 
     /**
-     * One inventory per key stack, so every caller edits the same slot list. Weak keys let an
-     * entry go once the stack is no longer referenced, and computeIfAbsent runs under the map
-     * lock.
+     * One inventory per key stack, so every caller edits the same slot list. Each inventory holds
+     * its stack, so the values are weak as well: an entry goes once neither the stack nor its
+     * inventory is referenced elsewhere, and computeIfAbsent hands every caller the same value.
      */
     private static final Map<ItemStack, RucksackInventory> CACHE =
-            Collections.synchronizedMap(new WeakHashMap<>());
+            new MapMaker().weakKeys().weakValues().makeMap();
 
     private final ItemStack stack;
     @Nullable

@@ -105,8 +105,11 @@ public class MountTuningScreen extends Screen {
                 .bounds(controlsX, top + 20, 18, 18).build());
         addRenderableWidget(Button.builder(Component.literal(">"), b -> cycleMount(1))
                 .bounds(controlsX + 108, top + 20, 18, 18).build());
-        addRenderableWidget(Button.builder(Component.literal("Step"), b -> step = step.next())
-                .bounds(controlsX + 140, top + 20, 76, 18).build());
+        // The button carries the step name, as anything drawn beneath it would be covered.
+        addRenderableWidget(Button.builder(Component.literal("Step: " + step.label), b -> {
+            step = step.next();
+            b.setMessage(Component.literal("Step: " + step.label));
+        }).bounds(controlsX + 140, top + 20, 76, 18).build());
 
         for (Field field : Field.values()) {
             // Row y must match the readout loop in extractRenderState, which rebuilds it from top
@@ -169,7 +172,6 @@ public class MountTuningScreen extends Screen {
 
         int controlsX = left + PREVIEW_WIDTH + 16;
         graphics.centeredText(font, mount.displayName(), controlsX + 63, top + 25, 0xFFFFFFFF);
-        graphics.centeredText(font, step.label, controlsX + 178, top + 25, 0xFFFFFFFF);
 
         Adjustment adjustment = MountTransforms.get(mount);
         for (Field field : Field.values()) {

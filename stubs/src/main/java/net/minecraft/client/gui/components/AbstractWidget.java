@@ -89,6 +89,10 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return message;
     }
 
+    public void setMessage(Component message) {
+        this.message = message;
+    }
+
     public void setTooltip(Tooltip tooltip) {
         this.tooltip = tooltip;
     }
