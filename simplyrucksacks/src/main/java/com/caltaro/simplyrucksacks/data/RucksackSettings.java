@@ -103,17 +103,17 @@ public record RucksackSettings(
 
     public static final int MAX_FRAME_TIER = 3;
     /** Sockets added per frame tier, and once more for fireproofing. */
-    public static final int NETHERITE_SOCKETS = 2;
+    public static final int SOCKETS_PER_UPGRADE = 2;
 
     public int socketCount() {
         // For example, tier 0 without fireproofing gives 2 sockets, and tier 3 with fireproofing
         // gives 2 + 6 + 2 = 10.
-        return 2 + NETHERITE_SOCKETS * frameTier + (fireproof ? NETHERITE_SOCKETS : 0);
+        return 2 + SOCKETS_PER_UPGRADE * frameTier + (fireproof ? SOCKETS_PER_UPGRADE : 0);
     }
 
     public static int maxSocketCount() {
         // Assumes the top tier and fireproofing, giving 10.
-        return 2 + NETHERITE_SOCKETS * MAX_FRAME_TIER + NETHERITE_SOCKETS;
+        return 2 + SOCKETS_PER_UPGRADE * MAX_FRAME_TIER + SOCKETS_PER_UPGRADE;
     }
 
     public boolean hasStorageUpgrade(int upgrade) {

@@ -87,14 +87,13 @@ public enum ToolKind {
             return true;
         }
         // Tag miss: fall back to the per-kind tool checks; shears count as swords.
-        final boolean axe = switch (this) {
+        return switch (this) {
             case AXE -> Compat.isAxe(stack);
             case PICKAXE -> Compat.isPickaxe(stack);
             case SHOVEL -> Compat.isShovel(stack);
             case HOE -> Compat.isHoe(stack);
             case SWORD -> Compat.isSword(stack) || stack.getItem() instanceof ShearsItem;
         };
-        return axe;
     }
 
     /** The first kind matching {@code stack}, or {@code null} if it's not a tool at all. */

@@ -6,7 +6,6 @@ import com.caltaro.simplyrucksacks.platform.Platform;
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class ModBlockEntities {
@@ -17,7 +16,7 @@ public class ModBlockEntities {
     public static final Supplier<BlockEntityType<BackpackHookBlockEntity>> BACKPACK_HOOK =
             Platform.register(
                     BuiltInRegistries.BLOCK_ENTITY_TYPE, "backpack_hook",
-                    () -> Platform.blockEntityType(BackpackHookBlockEntity::new, (Block) ModBlocks.BACKPACK_HOOK.get()));
+                    () -> Platform.blockEntityType(BackpackHookBlockEntity::new, ModBlocks.BACKPACK_HOOK.get()));
 
     /**
      * Empty on purpose: calling it loads the class, which runs the static registration above.

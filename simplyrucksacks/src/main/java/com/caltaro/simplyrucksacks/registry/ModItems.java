@@ -12,7 +12,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 
 public class ModItems {
     /**
@@ -27,7 +26,7 @@ public class ModItems {
      */
     public static final Supplier<BlockItem> BACKPACK_HOOK = register(
             "backpack_hook",
-            properties -> new BlockItem((Block) ModBlocks.BACKPACK_HOOK.get(), properties.useBlockDescriptionPrefix()));
+            properties -> new BlockItem(ModBlocks.BACKPACK_HOOK.get(), properties.useBlockDescriptionPrefix()));
     public static final Supplier<Item> TENT_HARNESS = simple("tent_harness");
     public static final Supplier<Item> TOOL_RACK = simple("tool_rack");
     public static final Supplier<Item> SMART_SWAP_CHIP = simple("smart_swap_chip");

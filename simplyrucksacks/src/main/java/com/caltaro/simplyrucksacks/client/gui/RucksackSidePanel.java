@@ -105,9 +105,9 @@ public class RucksackSidePanel {
     }
 
     private int recipeBookRight() {
-        boolean open = screen instanceof AbstractRecipeBookScreen<?> recipeBookScreen
+        boolean recipeBookOpen = screen instanceof AbstractRecipeBookScreen<?> recipeBookScreen
                 && ((AbstractRecipeBookScreenAccessor) recipeBookScreen).simplyrucksacks$recipeBook().isVisible();
-        return open ? ((AbstractContainerScreenAccessor) screen).simplyrucksacks$leftPos() : 0;
+        return recipeBookOpen ? ((AbstractContainerScreenAccessor) screen).simplyrucksacks$leftPos() : 0;
     }
 
     public int top() {
