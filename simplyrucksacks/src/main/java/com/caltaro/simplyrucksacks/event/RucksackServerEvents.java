@@ -1,6 +1,7 @@
 package com.caltaro.simplyrucksacks.event;
 
 import com.caltaro.simplyrucksacks.Config;
+import com.caltaro.simplyrucksacks.SimplyRucksacks;
 import com.caltaro.simplyrucksacks.compat.Compat;
 import com.caltaro.simplyrucksacks.data.RucksackModule;
 import com.caltaro.simplyrucksacks.inventory.RucksackInventory;
@@ -126,7 +127,7 @@ public final class RucksackServerEvents {
     public static void onLogin(final ServerPlayer player) {
         // Awards every recipe whose id namespace is "simplyrucksacks", on every login.
         final List<RecipeHolder<?>> ours = Compat.server(player).getRecipeManager().getRecipes().stream()
-                .filter(recipe -> recipe.id().identifier().getNamespace().equals("simplyrucksacks"))
+                .filter(recipe -> recipe.id().identifier().getNamespace().equals(SimplyRucksacks.MOD_ID))
                 .toList();
         player.awardRecipes(ours);
     }

@@ -62,7 +62,7 @@ public final class RucksackTentHandler {
             return;
         }
         // Gear slot 0 is the tent slot, shared by deploy and pack.
-        final ItemStack tent = inventory.getGear(0);
+        final ItemStack tent = inventory.getGear(RucksackInventory.GEAR_TENT);
         if (tent.isEmpty()) {
             RucksackMessages.warn(player, "message.simplyrucksacks.tent_slot_empty");
             return;
@@ -100,7 +100,7 @@ public final class RucksackTentHandler {
         // One tent is consumed, and only after the placement succeeded.
         tent.shrink(1);
         // An emptied stack is stored as ItemStack.EMPTY.
-        inventory.setGear(0, tent.isEmpty() ? ItemStack.EMPTY : tent);
+        inventory.setGear(RucksackInventory.GEAR_TENT, tent.isEmpty() ? ItemStack.EMPTY : tent);
         RucksackMessages.info(player, "message.simplyrucksacks.tent_deployed");
     }
 
@@ -115,7 +115,7 @@ public final class RucksackTentHandler {
         }
         // One tent per Rucksack: packing is refused before the world is touched if the slot is
         // already occupied.
-        if (!inventory.getGear(0).isEmpty()) {
+        if (!inventory.getGear(RucksackInventory.GEAR_TENT).isEmpty()) {
             RucksackMessages.warn(player, "message.simplyrucksacks.tent_slot_full");
             return;
         }
@@ -156,7 +156,7 @@ public final class RucksackTentHandler {
             RucksackMessages.warn(player, "message.simplyrucksacks.tent_not_found");
             return;
         }
-        inventory.setGear(0, packed);
+        inventory.setGear(RucksackInventory.GEAR_TENT, packed);
         RucksackMessages.info(player, "message.simplyrucksacks.tent_stored");
     }
 

@@ -204,13 +204,13 @@ public class RucksackInventory extends SimpleItemHandler {
      */
     public static int storageRows(RucksackSettings settings) {
         int rows = BASE_STORAGE_ROWS;
-        if (settings.hasStorageUpgrade(1)) {
+        if (settings.hasStorageUpgrade(RucksackSettings.SIDE_POCKET)) {
             rows += SIDE_POCKET_ROWS;
         }
-        if (settings.hasStorageUpgrade(2)) {
+        if (settings.hasStorageUpgrade(RucksackSettings.EXPANDED_BAG)) {
             rows += EXPANDED_BAG_ROWS;
         }
-        if (settings.hasStorageUpgrade(4)) {
+        if (settings.hasStorageUpgrade(RucksackSettings.DEEP_POCKET)) {
             rows += DEEP_POCKET_ROWS;
         }
         return rows;

@@ -122,7 +122,7 @@ public final class RucksackLayout {
         boolean furnaceSocketed = modules.contains(RucksackModule.FURNACE);
         this.canChooseWorkbench = craftingSocketed && furnaceSocketed;
         // workbench value 1 selects the furnace when both benches are socketed
-        this.hasFurnace = furnaceSocketed && (!craftingSocketed || settings.workbench() == 1);
+        this.hasFurnace = furnaceSocketed && (!craftingSocketed || settings.workbench() == RucksackSettings.WORKBENCH_FURNACE);
         // Crafting and furnace are never shown together. With both socketed, the workbench setting
         // picks one and canChooseWorkbench adds a toggle button.
         this.hasCrafting = craftingSocketed && !hasFurnace;
@@ -214,20 +214,20 @@ public final class RucksackLayout {
         boolean hasToolRack = modules.contains(RucksackModule.TOOL_RACK) || modules.contains(RucksackModule.SMART_SWAP_CHIP);
         row = addRow(slots, hasToolRack, RucksackInventory.GEAR_TOOLS, RucksackInventory.TOOL_COUNT, originX, originY, row);
         row = addRow(slots, modules.contains(RucksackModule.LUNCH_BAG), RucksackInventory.GEAR_LUNCH, RucksackInventory.LUNCH_COUNT, originX, originY, row);
-        List<Integer> flasks = new ArrayList<>();
+        List<Integer> quiverAndCanteen = new ArrayList<>();
         if (modules.contains(RucksackModule.ARROW_QUIVER)) {
             for (int i = 0; i < RucksackInventory.QUIVER_COUNT; i++) {
-                flasks.add(RucksackInventory.GEAR_QUIVER + i);
+                quiverAndCanteen.add(RucksackInventory.GEAR_QUIVER + i);
             }
         }
         if (modules.contains(RucksackModule.CANTEEN_SLEEVE)) {
             for (int i = 0; i < RucksackInventory.CANTEEN_COUNT; i++) {
-                flasks.add(RucksackInventory.GEAR_CANTEEN + i);
+                quiverAndCanteen.add(RucksackInventory.GEAR_CANTEEN + i);
             }
         }
         // This is the last row, so row is not advanced.
-        for (int i = 0; i < flasks.size(); i++) {
-            slots.add(new GearSlot(flasks.get(i), originX + i * SLOT, originY + row * SLOT));
+        for (int i = 0; i < quiverAndCanteen.size(); i++) {
+            slots.add(new GearSlot(quiverAndCanteen.get(i), originX + i * SLOT, originY + row * SLOT));
         }
         return slots;
     }

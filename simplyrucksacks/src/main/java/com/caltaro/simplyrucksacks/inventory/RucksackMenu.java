@@ -158,7 +158,7 @@ public class RucksackMenu extends AbstractContainerMenu {
             int row = i / 9;
             // Storage uses handler indices 0 .. storageCount-1, the same range RucksackPanelSlots
             // exposes.
-            this.addSlot(new HandlerSlot(this.inventory, 0 + i,
+            this.addSlot(new HandlerSlot(this.inventory, RucksackInventory.STORAGE_START + i,
                     layout.storageX + col * 18, layout.storageY + row * 18));
         }
     }
@@ -167,7 +167,7 @@ public class RucksackMenu extends AbstractContainerMenu {
     private void addSocketSlots() {
         for (int i = 0; i < layout.socketCount; i++) {
             // Socket slots use handler indices from 72 up.
-            this.addSlot(new HandlerSlot(this.inventory, 72 + i,
+            this.addSlot(new HandlerSlot(this.inventory, RucksackInventory.MODULE_START + i,
                     layout.socketSlotX(i), layout.socketSlotY(i)));
         }
     }
@@ -175,7 +175,7 @@ public class RucksackMenu extends AbstractContainerMenu {
     private void addGearSlots() {
         for (RucksackLayout.GearSlot gear : layout.gearSlots) {
             // Gear slots map to handler index 82 + gearOffset.
-            this.addSlot(new HandlerSlot(this.inventory, 82 + gear.gearOffset(),
+            this.addSlot(new HandlerSlot(this.inventory, RucksackInventory.GEAR_START + gear.gearOffset(),
                     gear.x(), gear.y()));
         }
     }
@@ -185,7 +185,7 @@ public class RucksackMenu extends AbstractContainerMenu {
         for (RucksackLayout.GearSlot gear : layout.furnaceSlots) {
             // Furnace slots share the 82 + gearOffset handler range with gear; only their menu
             // position differs.
-            this.addSlot(new HandlerSlot(this.inventory, 82 + gear.gearOffset(),
+            this.addSlot(new HandlerSlot(this.inventory, RucksackInventory.GEAR_START + gear.gearOffset(),
                     gear.x(), gear.y()));
         }
     }
@@ -215,7 +215,7 @@ public class RucksackMenu extends AbstractContainerMenu {
 
     /** Cook time for the current furnace input, resolved on the server only; 0 when there's no input. */
     private int cookDuration() {
-        var input = inventory.getGear(13);
+        var input = inventory.getGear(RucksackInventory.GEAR_FURNACE_INPUT);
         // Resolved only on the server. The client always gets 0 here and relies on the synced
         // clientCookDuration.
         if (!input.isEmpty() && !player.level().isClientSide()) {
@@ -336,10 +336,9 @@ public class RucksackMenu extends AbstractContainerMenu {
         RucksackSettings settings = inventory.settings();
         // The server reads the inventory's settings directly.
         if (!player.level().isClientSide()) return settings;
-        RucksackSettings live = settings;
         // Decoding must mirror packFlags bit for bit; change both together.
         return new RucksackSettings(
-                live.frameTier(), live.storageUpgrades(), live.fireproof(),
+                settings.frameTier(), settings.storageUpgrades(), settings.fireproof(),
                 (clientFlags & 1) != 0,
                 (clientFlags & (1 << 1)) != 0,
                 (clientFlags >> 2) & 0b11111,
@@ -355,8 +354,9 @@ public class RucksackMenu extends AbstractContainerMenu {
         int gear = menuSlotIndex - layout.gearIndexStart();
         if (gear < 0 || gear >= layout.gearSlots.size()) return -1;
         int offset = layout.gearSlots.get(gear).gearOffset();
-        return (offset >= 7 && offset < 12)
-                ? offset - 7 : -1;
+        return (offset >= RucksackInventory.GEAR_TOOLS
+                && offset < RucksackInventory.GEAR_TOOLS + RucksackInventory.TOOL_COUNT)
+                ? offset - RucksackInventory.GEAR_TOOLS : -1;
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class RucksackPanelSlots {
         int capacity = inventory.storageSlotCount();
         List<RucksackPanelSlot> slots = new ArrayList<>(capacity);
         for (int i = 0; i < capacity; i++) {
-            RucksackPanelSlot slot = new RucksackPanelSlot(inventory, 0 + i);
+            RucksackPanelSlot slot = new RucksackPanelSlot(inventory, RucksackInventory.STORAGE_START + i);
             // Appended after the menu's existing slots, so the host's own slot indices stay
             // unchanged.
             addSlot(menu, slot);

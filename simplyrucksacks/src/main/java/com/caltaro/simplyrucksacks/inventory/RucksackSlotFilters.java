@@ -34,49 +34,49 @@ public final class RucksackSlotFilters {
         // Offset layout: 0 tent, 1 lantern, 2 glider, 3–6 lunch bag, 7–11 tool rack, 12 quiver,
         // 13–15 furnace, 16–19 canteen. Any other offset, negative included, falls through to
         // false.
-        if (gearOffset == 0) {
+        if (gearOffset == RucksackInventory.GEAR_TENT) {
             return inventory.hasModule(RucksackModule.TENT_HARNESS) && isTent(stack);
         }
-        if (gearOffset == 1) {
+        if (gearOffset == RucksackInventory.GEAR_LANTERN) {
             return inventory.hasModule(RucksackModule.LANTERN_HOOK) && isLightSource(stack);
         }
-        if (gearOffset == 2) {
+        if (gearOffset == RucksackInventory.GEAR_GLIDER) {
             return inventory.hasModule(RucksackModule.GLIDER_HARNESS) && isGlider(stack);
         }
 
         // Lunch bag
-        if (inRegion(gearOffset, 3, 4)) {
+        if (inRegion(gearOffset, RucksackInventory.GEAR_LUNCH, RucksackInventory.LUNCH_COUNT)) {
             return inventory.hasModule(RucksackModule.LUNCH_BAG) && isFood(stack);
         }
 
         // Tool rack
-        if (inRegion(gearOffset, 7, 5)) {
+        if (inRegion(gearOffset, RucksackInventory.GEAR_TOOLS, RucksackInventory.TOOL_COUNT)) {
             // The tool rack is gated by hasToolRack, not a module. Each position takes only its
             // own kind, so offset 9 asks rack index 2.
             return inventory.hasToolRack()
-                    && ToolKind.byRackIndex(gearOffset - 7).matches(stack);
+                    && ToolKind.byRackIndex(gearOffset - RucksackInventory.GEAR_TOOLS).matches(stack);
         }
 
         // Arrow quiver
-        if (inRegion(gearOffset, 12, 1)) {
+        if (inRegion(gearOffset, RucksackInventory.GEAR_QUIVER, RucksackInventory.QUIVER_COUNT)) {
             return inventory.hasModule(RucksackModule.ARROW_QUIVER) && isArrow(stack);
         }
 
         // Furnace input, fuel and output
-        if (gearOffset == 13) {
+        if (gearOffset == RucksackInventory.GEAR_FURNACE_INPUT) {
             // The furnace input takes any non-empty item once the furnace module is installed.
             return inventory.hasModule(RucksackModule.FURNACE);
         }
-        if (gearOffset == 14) {
+        if (gearOffset == RucksackInventory.GEAR_FURNACE_FUEL) {
             return inventory.hasModule(RucksackModule.FURNACE) && isFuel(stack);
         }
-        if (gearOffset == 15) {
+        if (gearOffset == RucksackInventory.GEAR_FURNACE_OUTPUT) {
             // Output is extract-only.
             return false;
         }
 
         // Canteen sleeve
-        if (inRegion(gearOffset, 16, 4)) {
+        if (inRegion(gearOffset, RucksackInventory.GEAR_CANTEEN, RucksackInventory.CANTEEN_COUNT)) {
             return inventory.hasModule(RucksackModule.CANTEEN_SLEEVE) && isDrink(stack);
         }
 

@@ -23,6 +23,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -56,9 +57,8 @@ public class RucksackItem extends Item implements GeoItem {
                 // Tells the caller the held item is now empty, matching the cleared hand.
                 return InteractionResult.SUCCESS.heldItemTransformedTo(ItemStack.EMPTY);
             }
-            // 40 is the offhand slot index in the player inventory.
             int openedSlot = hand == InteractionHand.MAIN_HAND
-                    ? Compat.selectedSlot(player.getInventory()) : 40;
+                    ? Compat.selectedSlot(player.getInventory()) : Inventory.SLOT_OFFHAND;
             RucksackMenuOpener.openFromInventory(serverPlayer, openedSlot);
             return InteractionResult.CONSUME;
         }
@@ -124,7 +124,7 @@ public class RucksackItem extends Item implements GeoItem {
         // Counts occupied slots, not items: a full 64-stack counts as 1. Storage slots start at
         // index 0.
         for (int i = 0; i < inventory.storageSlotCount(); i++) {
-            if (!inventory.getStackInSlot(0 + i).isEmpty()) {
+            if (!inventory.getStackInSlot(RucksackInventory.STORAGE_START + i).isEmpty()) {
                 used++;
             }
         }

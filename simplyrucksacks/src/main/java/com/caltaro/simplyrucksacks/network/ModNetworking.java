@@ -64,7 +64,7 @@ public final class ModNetworking {
     var inventory = RucksackInventory.equipped(player);
     // Indices sent by the client outside 0 to 4 are dropped before touching settings or looking up
     // a ToolKind.
-    if (inventory == null || rackIndex < 0 || rackIndex >= 5) {
+    if (inventory == null || rackIndex < 0 || rackIndex >= RucksackInventory.TOOL_COUNT) {
       return;
     }
     inventory.setSettings(inventory.settings().toggleToolLock(rackIndex));

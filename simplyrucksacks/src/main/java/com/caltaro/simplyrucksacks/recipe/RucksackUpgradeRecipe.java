@@ -61,7 +61,8 @@ public class RucksackUpgradeRecipe implements SmithingRecipe {
          * Frame values are tiers, and storage values are keys passed to hasStorageUpgrade and
          * withStorageUpgrade.
          */
-        SIDE_POCKET(1, true), EXPANDED_BAG(2, true), DEEP_POCKET(4, true);
+        SIDE_POCKET(RucksackSettings.SIDE_POCKET, true), EXPANDED_BAG(RucksackSettings.EXPANDED_BAG, true),
+        DEEP_POCKET(RucksackSettings.DEEP_POCKET, true);
 
         private final int value;
         private final boolean storage;

@@ -47,12 +47,12 @@ public final class FurnaceSupport {
         int cook = previous.cookProgress();
 
         // Gear slot 13 is the input, 14 the fuel and 15 the output.
-        ItemStack input = inventory.getGear(13);
+        ItemStack input = inventory.getGear(RucksackInventory.GEAR_FURNACE_INPUT);
         Optional<SmeltingRecipe> recipe = recipeFor(level, input);
         ItemStack result = recipe.map(found -> smelt(found, input, level)).orElse(ItemStack.EMPTY);
         // Smelting needs both a recipe result and room for it in the output. Otherwise no fuel is
         // lit and cooking cools off.
-        boolean canSmelt = !result.isEmpty() && fits(inventory.getGear(15), result);
+        boolean canSmelt = !result.isEmpty() && fits(inventory.getGear(RucksackInventory.GEAR_FURNACE_OUTPUT), result);
 
         if (lit == 0 && canSmelt) {
             lit = light(player, inventory);
@@ -104,30 +104,30 @@ public final class FurnaceSupport {
      * No item is burned when the fuel does nothing.
      */
     private static int light(ServerPlayer player, RucksackInventory inventory) {
-        ItemStack fuel = inventory.getGear(14);
+        ItemStack fuel = inventory.getGear(RucksackInventory.GEAR_FURNACE_FUEL);
         int burnTime = Compat.burnTime(player, fuel);
         if (burnTime <= 0) return 0;
         // The remainder is read before shrinking, while the stack still names its item.
         ItemStack remainder = Platform.craftingRemainder(fuel);
         fuel.shrink(1);
         // The shrunk stack is written back even when some fuel is left.
-        if (fuel.isEmpty() && !remainder.isEmpty()) inventory.setGear(14, remainder);
-        else inventory.setGear(14, fuel);
+        if (fuel.isEmpty() && !remainder.isEmpty()) inventory.setGear(RucksackInventory.GEAR_FURNACE_FUEL, remainder);
+        else inventory.setGear(RucksackInventory.GEAR_FURNACE_FUEL, fuel);
         return burnTime;
     }
 
     /** Moves one finished item into the output slot, leaving the input with one less. */
     private static void finish(RucksackInventory inventory, ItemStack result) {
-        ItemStack output = inventory.getGear(15);
+        ItemStack output = inventory.getGear(RucksackInventory.GEAR_FURNACE_OUTPUT);
         // The copy keeps the output slot from sharing the result instance.
-        if (output.isEmpty()) inventory.setGear(15, result.copy());
+        if (output.isEmpty()) inventory.setGear(RucksackInventory.GEAR_FURNACE_OUTPUT, result.copy());
         else {
             output.grow(result.getCount());
-            inventory.setGear(15, output);
+            inventory.setGear(RucksackInventory.GEAR_FURNACE_OUTPUT, output);
         }
-        ItemStack input = inventory.getGear(13);
+        ItemStack input = inventory.getGear(RucksackInventory.GEAR_FURNACE_INPUT);
         input.shrink(1);
-        inventory.setGear(13, input);
+        inventory.setGear(RucksackInventory.GEAR_FURNACE_INPUT, input);
     }
 
     /** Whether {@code result} fits in {@code output}: empty, or the same item and data with room left. */

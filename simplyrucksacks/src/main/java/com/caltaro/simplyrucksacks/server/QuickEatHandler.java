@@ -66,7 +66,8 @@ public final class QuickEatHandler {
     private static boolean drinkFromCanteen(ServerPlayer player, RucksackInventory inventory) {
         if (!inventory.hasModule(RucksackModule.CANTEEN_SLEEVE)) return false;
         // The canteen sleeve is gear slots 16 to 19. The first drink found is used.
-        for (int s = 16; s < 16 + 4; s++) {
+        for (int s = RucksackInventory.GEAR_CANTEEN;
+                s < RucksackInventory.GEAR_CANTEEN + RucksackInventory.CANTEEN_COUNT; s++) {
             ItemStack stack = inventory.getGear(s);
             if (!stack.isEmpty() && Compat.isDrink(stack)) {
                 consume(player, inventory, s);
@@ -87,7 +88,8 @@ public final class QuickEatHandler {
         int smallestSlot = -1;
         int smallestNutrition = Integer.MAX_VALUE;
 
-        for (int s = 3; s < 3 + 4; s++) {
+        for (int s = RucksackInventory.GEAR_LUNCH;
+                s < RucksackInventory.GEAR_LUNCH + RucksackInventory.LUNCH_COUNT; s++) {
             ItemStack stack = inventory.getGear(s);
             int nutrition = Compat.nutrition(stack);
             // Stacks with negative nutrition are skipped and are never chosen.

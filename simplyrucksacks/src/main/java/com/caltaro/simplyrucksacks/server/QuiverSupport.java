@@ -28,9 +28,9 @@ public final class QuiverSupport {
         // The weapon decides which stacks count as its ammo.
         Predicate<ItemStack> supported = Platform.supportedProjectiles(weapon, shootable);
         // The quiver is a single gear slot (12).
-        for (int i = 0; i < 1; i++) {
+        for (int i = 0; i < RucksackInventory.QUIVER_COUNT; i++) {
             // The quiver's own stack is returned, not a copy.
-            ItemStack ammo = inventory.getGear(12 + i);
+            ItemStack ammo = inventory.getGear(RucksackInventory.GEAR_QUIVER + i);
             if (!ammo.isEmpty() && supported.test(ammo)) return ammo;
         }
         return ItemStack.EMPTY;

@@ -87,7 +87,7 @@ public final class ToolSwapHandler {
         }
         if (!inventory.hasToolRack()) return;
         // There are five rack slots, 0 to 4.
-        if (rackIndex >= 5) return;
+        if (rackIndex >= RucksackInventory.TOOL_COUNT) return;
         if (!swapTo(player, inventory, rackIndex, true)) {
             // Tell the player why nothing was drawn or stowed.
             ToolKind drawing = ToolKind.byRackIndex(rackIndex);
@@ -243,7 +243,7 @@ public final class ToolSwapHandler {
         if (slot < 0) return;
         ItemStack drawn = playerInventory.getItem(slot);
         // Return displaced tool (if any) from the rack slot we filled.
-        if (swap.displacedRackIndex() != -1) {
+        if (swap.displacedRackIndex() != NOTHING_DISPLACED) {
             // The copy is taken before the slot is cleared and the tool goes back into the hand.
             ItemStack displaced = inventory.getTool(swap.displacedRackIndex()).copy();
             inventory.setTool(swap.displacedRackIndex(), ItemStack.EMPTY);

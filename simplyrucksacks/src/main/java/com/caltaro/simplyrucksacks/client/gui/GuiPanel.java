@@ -2,6 +2,7 @@ package com.caltaro.simplyrucksacks.client.gui;
 
 import com.caltaro.simplyrucksacks.Config;
 import com.caltaro.simplyrucksacks.SimplyRucksacks;
+import com.caltaro.simplyrucksacks.client.renderer.RucksackModelParts;
 import com.caltaro.simplyrucksacks.compat.Compat;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -189,7 +190,7 @@ public final class GuiPanel {
         if (!Config.COLOURED_GUI.get() || rucksack.isEmpty()) {
             return UNTINTED;
         }
-        int dye = Compat.dyeColour(rucksack, 10511680);
+        int dye = Compat.dyeColour(rucksack, RucksackModelParts.DEFAULT_COLOUR);
         // vibrant returns plain RGB, so the alpha byte is forced opaque here. A pure white result
         // equals UNTINTED.
         return 0xFF000000 | vibrant(dye);

@@ -166,7 +166,7 @@ public class MountTuningScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         extractBackground(graphics, mouseX, mouseY, partialTick);
         GuiPanel.panel(graphics, left, top, PANEL_WIDTH, PANEL_HEIGHT);
-        graphics.text(font, title, left + 8, top + 7, 0xFF404040, false);
+        graphics.text(font, title, left + 8, top + 7, GuiPanel.LABEL_DARK, false);
 
         renderPreview(graphics);
 
@@ -176,7 +176,7 @@ public class MountTuningScreen extends Screen {
         Adjustment adjustment = MountTransforms.get(mount);
         for (Field field : Field.values()) {
             int y = top + 46 + field.ordinal() * ROW_HEIGHT + 4;
-            graphics.text(font, field.displayName(), controlsX + 24, y, 0xFF404040, false);
+            graphics.text(font, field.displayName(), controlsX + 24, y, GuiPanel.LABEL_DARK, false);
             String value = String.format(Locale.ROOT, "%.3f", adjustment.get(field));
             graphics.text(font, value, controlsX + 140, y, 0xFF202020, false);
         }

@@ -156,7 +156,7 @@ public class RucksackScreen extends AbstractContainerScreen<RucksackMenu> {
         // The title colour follows the panel tint so it stays readable.
         int titleColour = GuiPanel.labelColour(GuiPanel.tintFor(menu.getInventory().getContainerStack()));
         graphics.text(font, title, titleLabelX, titleLabelY, titleColour, false);
-        graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
+        graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, GuiPanel.LABEL_DARK, false);
         // A one/two-letter badge for each hub toggle (the tooltip carries the words).
         graphics.text(font, "S", autoSwapX() + 3, toggleY() + 2, 0xFFFFFFFF, false);
         graphics.text(font, "F", autoFeedX() + 3, toggleY() + 2, 0xFFFFFFFF, false);

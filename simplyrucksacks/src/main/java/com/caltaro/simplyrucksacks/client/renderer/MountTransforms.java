@@ -28,7 +28,7 @@ public final class MountTransforms {
      * boneName, and jsonKey is the lowercase constant name, for example "pickaxe".
      */
     public enum Mount {
-        TENT("Tent", "tentslot"),
+        TENT("Tent", RucksackModelParts.BONE_TENT),
         AXE("Axe", ToolKind.AXE.boneName()),
         PICKAXE("Pickaxe", ToolKind.PICKAXE.boneName()),
         SHOVEL("Shovel", ToolKind.SHOVEL.boneName()),

@@ -53,7 +53,7 @@ public class RucksackDyeLayer extends GeoRenderLayer<RucksackItem> {
 
         // Alpha is forced to full so an RGB-only colour doesn't come out transparent. The second
         // argument is what Compat.dyeColour is handed as the fallback.
-        int colour = 0xFF000000 | Compat.dyeColour(stack, 10511680);
+        int colour = 0xFF000000 | Compat.dyeColour(stack, RucksackModelParts.DEFAULT_COLOUR);
 
         // Every visited bone is recorded once, before it is changed, so the restore below
         // reproduces the incoming flags.

@@ -2,6 +2,7 @@ package com.caltaro.simplyrucksacks.client.renderer;
 
 import com.caltaro.simplyrucksacks.SimplyRucksacks;
 import com.caltaro.simplyrucksacks.data.RucksackModule;
+import com.caltaro.simplyrucksacks.data.RucksackSettings;
 import com.caltaro.simplyrucksacks.data.ToolKind;
 import com.caltaro.simplyrucksacks.inventory.RucksackInventory;
 
@@ -50,18 +51,18 @@ public final class RucksackModelParts {
         return switch (boneName) {
             case "quiver", "arrows" -> inventory.hasModule(RucksackModule.ARROW_QUIVER);
             case "lunchBox" -> inventory.hasModule(RucksackModule.LUNCH_BAG);
-            case "lantern" -> !inventory.getLantern().isEmpty();
+            case BONE_LANTERN -> !inventory.getLantern().isEmpty();
             case "lanternHook" -> inventory.hasModule(RucksackModule.LANTERN_HOOK);
             case "canteen" -> inventory.hasModule(RucksackModule.CANTEEN_SLEEVE);
-            case "wings" -> hasWings(inventory);
-            case "tentslot" -> !inventory.getTent().isEmpty();
-            case "smallPouchLeft", "smallPouchRight" -> inventory.settings().hasStorageUpgrade(1);
-            case "BigPouch" -> inventory.settings().hasStorageUpgrade(2);
+            case BONE_WINGS -> hasWings(inventory);
+            case BONE_TENT -> !inventory.getTent().isEmpty();
+            case "smallPouchLeft", "smallPouchRight" -> inventory.settings().hasStorageUpgrade(RucksackSettings.SIDE_POCKET);
+            case "BigPouch" -> inventory.settings().hasStorageUpgrade(RucksackSettings.EXPANDED_BAG);
             // Exactly one frame bone shows for tiers 1 to 3; any other tier shows none.
-            case "ironframe" -> inventory.settings().frameTier() == 1;
-            case "goldframe" -> inventory.settings().frameTier() == 2;
-            case "diamondframe" -> inventory.settings().frameTier() == 3;
-            case "netheriteupgrade" -> inventory.settings().fireproof();
+            case BONE_IRON_FRAME -> inventory.settings().frameTier() == 1;
+            case BONE_GOLD_FRAME -> inventory.settings().frameTier() == 2;
+            case BONE_DIAMOND_FRAME -> inventory.settings().frameTier() == 3;
+            case BONE_NETHERITE -> inventory.settings().fireproof();
             default -> {
                 // Arrow picture bones light up as ammo stacks accumulate.
                 int arrowGroup = arrowGroupIndex(boneName);
@@ -87,7 +88,7 @@ public final class RucksackModelParts {
 
     /** Arrow picture bones visible for the carried ammo: 0 when empty, 4 on a full stack. */
     private static int visibleArrowGroups(RucksackInventory inventory) {
-        ItemStack arrows = inventory.getGear(12);
+        ItemStack arrows = inventory.getGear(RucksackInventory.GEAR_QUIVER);
         if (arrows.isEmpty()) {
             return 0;
         }

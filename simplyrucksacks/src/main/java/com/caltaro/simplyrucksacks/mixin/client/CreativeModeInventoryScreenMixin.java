@@ -61,7 +61,7 @@ public abstract class CreativeModeInventoryScreenMixin {
     // with slot.x 7 draws from x 106.
     GuiPanel.wholeTexture(graphics, SLOT_TEXTURE,
         ((AbstractContainerScreenAccessor) screen).simplyrucksacks$leftPos() + slot.x - 1,
-        ((AbstractContainerScreenAccessor) screen).simplyrucksacks$topPos() + slot.y - 1, 18, 18);
+        ((AbstractContainerScreenAccessor) screen).simplyrucksacks$topPos() + slot.y - 1, GuiPanel.SLOT_FRAME, GuiPanel.SLOT_FRAME);
   }
 
   /**

@@ -33,6 +33,6 @@ public abstract class InventoryScreenMixin {
     int left = ((AbstractContainerScreenAccessor) screen).simplyrucksacks$leftPos();
     int top = ((AbstractContainerScreenAccessor) screen).simplyrucksacks$topPos();
     // 18x18 slot frame at a fixed spot in the inventory panel.
-    GuiPanel.wholeTexture(graphics, SLOT_TEXTURE, left + 146, top + 7, 18, 18);
+    GuiPanel.wholeTexture(graphics, SLOT_TEXTURE, left + 146, top + 7, GuiPanel.SLOT_FRAME, GuiPanel.SLOT_FRAME);
   }
 }

@@ -39,7 +39,7 @@ final class RucksackDyeLayer extends GeoRenderLayer<RucksackItem, GeoItemRendere
         }
 
         // Force full alpha onto the dye colour.
-        int colour = 0xFF000000 | DyedItemColor.getOrDefault(inventory.getContainerStack(), 10511680);
+        int colour = 0xFF000000 | DyedItemColor.getOrDefault(inventory.getContainerStack(), RucksackModelParts.DEFAULT_COLOUR);
 
         for (GeoBone bone : renderPassInfo.model().boneLookup().get().values()) {
             // Dyeable bones have their own drawing skipped in RucksackItemRenderer and never check

@@ -115,7 +115,7 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
             }
 
             // Visibility is checked first, so a hidden lantern is not rotated.
-            if (name.equals("lantern")) {
+            if (name.equals(RucksackModelParts.BONE_LANTERN)) {
                 snapshots.ifPresent(name, snapshot -> snapshot.setRotZ(lanternRot));
                 continue;
             }
