@@ -43,7 +43,7 @@ public final class ForgeClientEvents {
 			// Adds the layer to every player skin renderer, so each model variant draws the pack.
 			for (String skin : event.getSkins()) {
 				if (event.getSkin(skin) instanceof PlayerRenderer renderer) {
-					renderer.m_115326_(new RucksackPlayerLayer(renderer));
+					renderer.addLayer(new RucksackPlayerLayer(renderer));
 				}
 			}
 		}
@@ -58,7 +58,7 @@ public final class ForgeClientEvents {
 			// Setup runs off the main thread. Screen registration and the client setup hook are
 			// queued onto it.
 			event.enqueueWork(() -> {
-				MenuScreens.m_96206_(ModMenus.RUCKSACK_MENU.get(),
+				MenuScreens.register(ModMenus.RUCKSACK_MENU.get(),
 						(menu, inventory, title) -> new RucksackScreen(menu, inventory, title));
 				ClientEvents.onClientSetup();
 			});
@@ -80,7 +80,7 @@ public final class ForgeClientEvents {
 
 		@SubscribeEvent
 		public static void registerCommands(RegisterClientCommandsEvent event) {
-			event.getDispatcher().register(MountTuningCommand.build((source, message) -> source.m_288197_(() -> message, false)));
+			event.getDispatcher().register(MountTuningCommand.build((source, message) -> source.sendSuccess(() -> message, false)));
 		}
 
 		@SubscribeEvent

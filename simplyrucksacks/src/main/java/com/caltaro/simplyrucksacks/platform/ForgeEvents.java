@@ -44,15 +44,15 @@ public final class ForgeEvents {
 	public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
 		// The event fires on both sides. Only the server's firing is handled, with the block state
 		// at the clicked position.
-		if (!event.getLevel().m_5776_() && event.getEntity() instanceof ServerPlayer player) {
-			RucksackServerEvents.onLeftClickBlock(player, event.getLevel().m_8055_(event.getPos()));
+		if (!event.getLevel().isClientSide() && event.getEntity() instanceof ServerPlayer player) {
+			RucksackServerEvents.onLeftClickBlock(player, event.getLevel().getBlockState(event.getPos()));
 		}
 	}
 
 	@SubscribeEvent
 	public static void onAttackEntity(AttackEntityEvent event) {
 		// The same side filter as block clicks, applied to entity attacks.
-		if (!event.getEntity().m_9236_().m_5776_() && event.getEntity() instanceof ServerPlayer player) {
+		if (!event.getEntity().level().isClientSide() && event.getEntity() instanceof ServerPlayer player) {
 			RucksackServerEvents.onAttackEntity(player, event.getTarget());
 		}
 	}

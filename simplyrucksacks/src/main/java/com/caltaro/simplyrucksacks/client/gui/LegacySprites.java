@@ -37,10 +37,10 @@ final class LegacySprites {
 		int[] size = size(texture);
 		// A sprite named "panel" in any namespace is nine-sliced so its border keeps its size.
 		// Every other sprite is drawn whole into the box.
-		if (sprite.m_135815_().equals("panel")) {
+		if (sprite.getPath().equals("panel")) {
 			nineSlice(graphics, texture, size, x, y, width, height);
 		} else {
-			graphics.m_280411_(texture, x, y, width, height, 0, 0, size[0], size[1], size[0], size[1]);
+			graphics.blit(texture, x, y, width, height, 0, 0, size[0], size[1], size[0], size[1]);
 		}
 	}
 
@@ -50,8 +50,8 @@ final class LegacySprites {
 	static void drawRegion(GuiGraphics graphics, ResourceLocation sprite, int spriteWidth, int spriteHeight, int u, int v, int x, int y, int width, int height) {
 		// Only the minecraft flame is redirected. Its region comes from the furnace sheet, treated
 		// as 256x256, with u shifted by FLAME_U and no scaling.
-		if (sprite.m_135827_().equals("minecraft") && sprite.m_135815_().equals("container/furnace/lit_progress")) {
-			graphics.m_280163_(FURNACE_SCREEN, x, y, FLAME_U + u, v, width, height, 256, 256);
+		if (sprite.getNamespace().equals("minecraft") && sprite.getPath().equals("container/furnace/lit_progress")) {
+			graphics.blit(FURNACE_SCREEN, x, y, FLAME_U + u, v, width, height, 256, 256);
 			return;
 		}
 		ResourceLocation texture = texture(sprite);
@@ -61,7 +61,7 @@ final class LegacySprites {
 		// pixel 10.
 		float scaleX = (float) size[0] / spriteWidth;
 		float scaleY = (float) size[1] / spriteHeight;
-		graphics.m_280411_(texture, x, y, width, height, u * scaleX, v * scaleY, Math.round(width * scaleX), Math.round(height * scaleY), size[0], size[1]);
+		graphics.blit(texture, x, y, width, height, u * scaleX, v * scaleY, Math.round(width * scaleX), Math.round(height * scaleY), size[0], size[1]);
 	}
 
 	private static void nineSlice(GuiGraphics graphics, ResourceLocation texture, int[] size, int x, int y, int width, int height) {
@@ -84,19 +84,19 @@ final class LegacySprites {
 				int h = ys[row + 1] - ys[row];
 				// Empty slices from the capped border are skipped rather than drawn at zero size.
 				if (w > 0 && h > 0) {
-					graphics.m_280411_(texture, xs[col], ys[row], w, h, us[col], vs[row], us[col + 1] - us[col], vs[row + 1] - vs[row], size[0], size[1]);
+					graphics.blit(texture, xs[col], ys[row], w, h, us[col], vs[row], us[col + 1] - us[col], vs[row + 1] - vs[row], size[0], size[1]);
 				}
 			}
 		}
 	}
 
 	private static ResourceLocation texture(ResourceLocation sprite) {
-		return new ResourceLocation(sprite.m_135827_(), "textures/gui/sprites/" + sprite.m_135815_() + ".png");
+		return new ResourceLocation(sprite.getNamespace(), "textures/gui/sprites/" + sprite.getPath() + ".png");
 	}
 
 	private static int[] size(ResourceLocation texture) {
 		return SIZES.computeIfAbsent(texture, key -> {
-			try (InputStream in = Minecraft.m_91087_().m_91098_().m_215595_(key)) {
+			try (InputStream in = Minecraft.getInstance().getResourceManager().open(key)) {
 				// A PNG stores width and height big-endian at bytes 16 and 20, after the 8-byte
 				// signature and the IHDR length and type.
 				byte[] header = in.readNBytes(24);

@@ -1,16 +1,16 @@
 package com.caltaro.simplyrucksacks.client.renderer;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.caltaro.simplyrucksacks.compat.Compat;
 import com.caltaro.simplyrucksacks.item.RucksackItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.class_1799;
-import net.minecraft.class_1921;
-import net.minecraft.class_4587;
-import net.minecraft.class_4588;
-import net.minecraft.class_4597;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.item.ItemStack;
 
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.cache.object.GeoBone;
@@ -41,15 +41,15 @@ public class RucksackDyeLayer extends GeoRenderLayer<RucksackItem> {
     }
 
     @Override
-    public void render(class_4587 poseStack, RucksackItem animatable, BakedGeoModel bakedModel,
-                       class_1921 renderType, class_4597 bufferSource,
-                       class_4588 buffer, float partialTick, int packedLight, int packedOverlay) {
+    public void render(PoseStack poseStack, RucksackItem animatable, BakedGeoModel bakedModel,
+                       RenderType renderType, MultiBufferSource bufferSource,
+                       VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {
         // Only RucksackItemRenderer exposes the stack being drawn. Under any other renderer the
         // stack is empty and this layer draws nothing.
-        class_1799 stack = getRenderer() instanceof RucksackItemRenderer itemRenderer
-                ? itemRenderer.getCurrentItemStack() : class_1799.field_8037;
+        ItemStack stack = getRenderer() instanceof RucksackItemRenderer itemRenderer
+                ? itemRenderer.getCurrentItemStack() : ItemStack.EMPTY;
         // Nothing to tint without a stack.
-        if (stack == null || stack.method_7960()) return;
+        if (stack == null || stack.isEmpty()) return;
 
         // Alpha is forced to full so an RGB-only colour doesn't come out transparent. The second
         // argument is what Compat.dyeColour is handed as the fallback.
@@ -62,7 +62,7 @@ public class RucksackDyeLayer extends GeoRenderLayer<RucksackItem> {
         // reRender.
         for (GeoBone bone : bakedModel.topLevelBones()) isolateDyeableBones(bone, saved);
 
-        class_1921 dyeType = class_1921.method_23578(RucksackModelParts.BW_TEXTURE);
+        RenderType dyeType = RenderType.entityCutoutNoCull(RucksackModelParts.BW_TEXTURE);
         getRenderer().reRender(bakedModel, poseStack, bufferSource, animatable, dyeType,
                 bufferSource.getBuffer(dyeType), partialTick, packedLight, packedOverlay, colour);
 

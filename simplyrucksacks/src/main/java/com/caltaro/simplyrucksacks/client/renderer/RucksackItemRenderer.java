@@ -1,5 +1,7 @@
 package com.caltaro.simplyrucksacks.client.renderer;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.caltaro.simplyrucksacks.client.model.RucksackModel;
 import com.caltaro.simplyrucksacks.inventory.RucksackInventory;
 import com.caltaro.simplyrucksacks.item.RucksackItem;
@@ -9,15 +11,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.class_1799;
-import net.minecraft.class_1921;
-import net.minecraft.class_310;
-import net.minecraft.class_4587;
-import net.minecraft.class_4588;
-import net.minecraft.class_4597;
-import net.minecraft.class_4608;
-import net.minecraft.class_742;
-import net.minecraft.class_811;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix3f;
@@ -55,7 +55,7 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
     private boolean wingsVisible;
 
     /** A captured mount draw, replayed in {@link #renderFinal}. */
-    private record MountedDraw(class_1799 stack, Matrix4f pose, Matrix3f normal, int packedLight) {}
+    private record MountedDraw(ItemStack stack, Matrix4f pose, Matrix3f normal, int packedLight) {}
 
     /**
      * Filled during the bone pass, replayed in renderFinal, emptied in doPostRenderCleanup.
@@ -63,7 +63,7 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
     private final List<MountedDraw> mountedDraws = new ArrayList<>();
 
     @Nullable
-    private class_742 wearer;
+    private AbstractClientPlayer wearer;
 
     public RucksackItemRenderer() {
         super(new RucksackModel());
@@ -74,25 +74,25 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
      * Who the next renders are of (or {@code null} when there is none) — the flight and
      * lantern animations read their motion off the rucksack's wearer.
      */
-    public void setWearer(@Nullable class_742 wearer) {
+    public void setWearer(@Nullable AbstractClientPlayer wearer) {
         // The wearer is not cleared on cleanup, so it stays until the next call here.
         this.wearer = wearer;
     }
 
     @Override
-    public void renderRecursively(class_4587 poseStack, RucksackItem animatable, GeoBone bone,
-                                   class_1921 renderType, class_4597 bufferSource,
-                                   class_4588 buffer, boolean isReRender, float partialTick,
+    public void renderRecursively(PoseStack poseStack, RucksackItem animatable, GeoBone bone,
+                                   RenderType renderType, MultiBufferSource bufferSource,
+                                   VertexConsumer buffer, boolean isReRender, float partialTick,
                                    int packedLight, int packedOverlay, int colour) {
-        class_1799 rucksack = getCurrentItemStack();
+        ItemStack rucksack = getCurrentItemStack();
 
         // Skipped on reRender so the dye layer's pass doesn't re-hide dyeable bones, reset the
         // others from the inventory, or capture mounts and anchors a second time.
-        if (!isReRender && rucksack != null && !rucksack.method_7960()) {
+        if (!isReRender && rucksack != null && !rucksack.isEmpty()) {
             RucksackInventory inventory = RucksackInventory.of(rucksack);
             applyVisibility(bone, inventory);
             applyMotion(bone, partialTick);
-            renderMountedItem(poseStack, bone, inventory, bufferSource, packedLight);
+            captureMountedItem(poseStack, bone, inventory, bufferSource, packedLight);
             // All of this runs before super, so the flags and rotations set here already apply to
             // this bone's own draw.
             captureMembraneAnchor(poseStack, bone);
@@ -115,14 +115,14 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
         // as it was.
         Boolean visible = RucksackModelParts.visibility(bone.getName(), inventory);
         // Only an explicit TRUE counts; a null result leaves the membrane undrawn.
-        if (bone.getName().equals("wings")) wingsVisible = Boolean.TRUE.equals(visible);
+        if (bone.getName().equals(RucksackModelParts.BONE_WINGS)) wingsVisible = Boolean.TRUE.equals(visible);
         if (visible != null) bone.setHidden(!visible);
     }
 
     /** Per-frame rotation for the wing fan and the lantern swing. */
     private void applyMotion(GeoBone bone, float partialTick) {
         String name = bone.getName();
-        if (name.equals("lantern")) {
+        if (name.equals(RucksackModelParts.BONE_LANTERN)) {
             bone.setRotZ(RucksackModelParts.lanternRotZ(wearer, partialTick));
             return;
         }
@@ -135,24 +135,24 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
     }
 
     /** Records a membrane anchor bone's pivot through the current pose for the wing membrane. */
-    private void captureMembraneAnchor(class_4587 poseStack, GeoBone bone) {
+    private void captureMembraneAnchor(PoseStack poseStack, GeoBone bone) {
         if (!RucksackModelParts.MEMBRANE_ANCHORS.contains(bone.getName())) return;
 
-        poseStack.method_22903();
+        poseStack.pushPose();
         RenderUtil.prepMatrixForBone(poseStack, bone);
         // Pivots are in model pixels; convert to blocks.
         Vector3f anchor = new Vector3f(bone.getPivotX() / 16f, bone.getPivotY() / 16f,
                 bone.getPivotZ() / 16f);
         // The pose holds every transform pushed so far plus this bone's. The stored anchor is
         // therefore already in the stack's root space.
-        poseStack.method_23760().method_23761().transformPosition(anchor);
+        poseStack.last().pose().transformPosition(anchor);
         membraneAnchors.put(bone.getName(), anchor);
-        poseStack.method_22909();
+        poseStack.popPose();
     }
 
     @Override
-    public void renderFinal(class_4587 poseStack, RucksackItem animatable, BakedGeoModel model,
-                            class_4597 bufferSource, class_4588 buffer,
+    public void renderFinal(PoseStack poseStack, RucksackItem animatable, BakedGeoModel model,
+                            MultiBufferSource bufferSource, VertexConsumer buffer,
                             float partialTick, int packedLight, int packedOverlay, int colour) {
         // The model is drawn first, so the mounted items and the membrane are drawn after it.
         super.renderFinal(poseStack, animatable, model, bufferSource, buffer, partialTick,
@@ -160,31 +160,31 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
 
         // Replay the mounted items captured during the bone pass.
         for (MountedDraw draw : mountedDraws) {
-            poseStack.method_22903();
+            poseStack.pushPose();
             // The captured matrices replace the current ones rather than multiplying onto them.
             // The pop undoes the change.
-            poseStack.method_23760().method_23761().set(draw.pose());
-            poseStack.method_23760().method_23762().set(draw.normal());
-            // Draws use the client world; seed 0 and class_4608.field_21444 are passed as the
+            poseStack.last().pose().set(draw.pose());
+            poseStack.last().normal().set(draw.normal());
+            // Draws use the client world; seed 0 and OverlayTexture.NO_OVERLAY are passed as the
             // overlay for every mounted item.
-            class_310.method_1551().method_1480().method_23178(draw.stack(),
-                    class_811.field_4319, draw.packedLight(), class_4608.field_21444,
+            Minecraft.getInstance().getItemRenderer().renderStatic(draw.stack(),
+                    ItemDisplayContext.FIXED, draw.packedLight(), OverlayTexture.NO_OVERLAY,
                     poseStack, bufferSource,
-                    class_310.method_1551().field_1687, 0);
-            poseStack.method_22909();
+                    Minecraft.getInstance().level, 0);
+            poseStack.popPose();
         }
 
         // The anchors exist only when a non-reRender bone pass ran this frame.
         if (wingsVisible && !membraneAnchors.isEmpty()) {
-            poseStack.method_22903();
+            poseStack.pushPose();
             // The anchors are already transformed, so draw with an identity pose.
-            poseStack.method_23760().method_23761().identity();
-            poseStack.method_23760().method_23762().identity();
+            poseStack.last().pose().identity();
+            poseStack.last().normal().identity();
 
             WingMembrane.render(poseStack,
                     bufferSource.getBuffer(WingMembrane.renderType()),
                     membraneAnchors, packedLight, packedOverlay);
-            poseStack.method_22909();
+            poseStack.popPose();
         }
     }
 
@@ -202,20 +202,20 @@ public class RucksackItemRenderer extends GeoItemRenderer<RucksackItem> {
      * Captures the pose of the bone's mounted item, if any, for drawing in
      * {@link #renderFinal}.
      */
-    private void renderMountedItem(class_4587 poseStack, GeoBone bone,
-                                   RucksackInventory inventory, class_4597 bufferSource,
-                                   int packedLight) {
-        class_1799 mounted = RucksackModelParts.mountedItem(bone.getName(), inventory);
+    private void captureMountedItem(PoseStack poseStack, GeoBone bone,
+                                    RucksackInventory inventory, MultiBufferSource bufferSource,
+                                    int packedLight) {
+        ItemStack mounted = RucksackModelParts.mountedItem(bone.getName(), inventory);
         // Nothing is captured when the bone has no mounted item or no client world is loaded.
-        if (mounted.method_7960() || class_310.method_1551().field_1687 == null) return;
+        if (mounted.isEmpty() || Minecraft.getInstance().level == null) return;
 
-        poseStack.method_22903();
+        poseStack.pushPose();
         RenderUtil.prepMatrixForBone(poseStack, bone);
         // Only the per-mount correction is applied here.
         MountTransforms.forBone(bone.getName()).apply(poseStack);
         // Capture rather than draw, so the items are drawn after the model in renderFinal.
-        mountedDraws.add(new MountedDraw(mounted, new Matrix4f(poseStack.method_23760().method_23761()),
-                new Matrix3f(poseStack.method_23760().method_23762()), packedLight));
-        poseStack.method_22909();
+        mountedDraws.add(new MountedDraw(mounted, new Matrix4f(poseStack.last().pose()),
+                new Matrix3f(poseStack.last().normal()), packedLight));
+        poseStack.popPose();
     }
 }

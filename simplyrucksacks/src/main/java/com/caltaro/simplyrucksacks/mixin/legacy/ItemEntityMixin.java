@@ -23,8 +23,8 @@ public abstract class ItemEntityMixin {
 	 */
 	@Unique
 	private boolean simplyrucksacks$isLinedPack() {
-		ItemStack stack = ((ItemEntity) (Object) this).m_32055_();
-		return stack.m_41720_() instanceof RucksackItem
+		ItemStack stack = ((ItemEntity) (Object) this).getItem();
+		return stack.getItem() instanceof RucksackItem
 				&& StackData.getOrDefault(stack, ModDataComponents.SETTINGS, RucksackSettings.DEFAULT).fireproof();
 	}
 
@@ -44,7 +44,7 @@ public abstract class ItemEntityMixin {
 	 */
 	@Inject(method = "hurt", at = @At("HEAD"), cancellable = true)
 	private void simplyrucksacks$ignoreFire(DamageSource source, float amount, CallbackInfoReturnable<Boolean> cir) {
-		if (source.m_269533_(DamageTypeTags.f_268745_) && this.simplyrucksacks$isLinedPack()) {
+		if (source.is(DamageTypeTags.IS_FIRE) && this.simplyrucksacks$isLinedPack()) {
 			cir.setReturnValue(false);
 		}
 	}

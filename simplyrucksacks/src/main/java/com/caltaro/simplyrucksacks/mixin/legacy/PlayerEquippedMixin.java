@@ -24,10 +24,10 @@ public abstract class PlayerEquippedMixin implements EquippedRucksackHolder {
 
 	@Unique
 	private static final EntityDataAccessor<ItemStack> SIMPLYRUCKSACKS$VIEW =
-			SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135033_);
+			SynchedEntityData.defineId(Player.class, EntityDataSerializers.ITEM_STACK);
 
 	@Unique
-	private ItemStack simplyrucksacks$equipped = ItemStack.f_41583_;
+	private ItemStack simplyrucksacks$equipped = ItemStack.EMPTY;
 
 	@Unique
 	private Player simplyrucksacks$self() {
@@ -38,15 +38,15 @@ public abstract class PlayerEquippedMixin implements EquippedRucksackHolder {
 	private void simplyrucksacks$defineView(CallbackInfo ci) {
 		// The accessor must be defined here, at the end of synced-data setup, before any set call.
 		// Otherwise setting it fails.
-		this.simplyrucksacks$self().m_20088_().m_135372_(SIMPLYRUCKSACKS$VIEW, ItemStack.f_41583_);
+		this.simplyrucksacks$self().getEntityData().define(SIMPLYRUCKSACKS$VIEW, ItemStack.EMPTY);
 	}
 
 	@Inject(method = "addAdditionalSaveData", at = @At("TAIL"))
 	private void simplyrucksacks$save(CompoundTag tag, CallbackInfo ci) {
-		if (!this.simplyrucksacks$equipped.m_41619_()) {
+		if (!this.simplyrucksacks$equipped.isEmpty()) {
 			// An equipped stack is written only when the guard on it passes. Otherwise the key is
 			// left out of the save.
-			tag.m_128365_(SIMPLYRUCKSACKS$TAG, this.simplyrucksacks$equipped.m_41739_(new CompoundTag()));
+			tag.put(SIMPLYRUCKSACKS$TAG, this.simplyrucksacks$equipped.save(new CompoundTag()));
 		}
 	}
 
@@ -54,8 +54,8 @@ public abstract class PlayerEquippedMixin implements EquippedRucksackHolder {
 	private void simplyrucksacks$load(CompoundTag tag, CallbackInfo ci) {
 		// Loading goes through the setter so the synced view is refreshed as well. If the key is
 		// absent, the current stack is kept.
-		if (tag.m_128425_(SIMPLYRUCKSACKS$TAG, Tag.TAG_COMPOUND)) {
-			this.simplyrucksacks$setEquipped(ItemStack.m_41712_(tag.m_128469_(SIMPLYRUCKSACKS$TAG)));
+		if (tag.contains(SIMPLYRUCKSACKS$TAG, Tag.TAG_COMPOUND)) {
+			this.simplyrucksacks$setEquipped(ItemStack.of(tag.getCompound(SIMPLYRUCKSACKS$TAG)));
 		}
 	}
 
@@ -64,8 +64,8 @@ public abstract class PlayerEquippedMixin implements EquippedRucksackHolder {
 		Player self = this.simplyrucksacks$self();
 		// The side check picks the value. One side reads the synced view, the other the full
 		// stored stack, so the two need not be equal.
-		return self.m_9236_().m_5776_()
-				? self.m_20088_().m_135370_(SIMPLYRUCKSACKS$VIEW)
+		return self.level().isClientSide()
+				? self.getEntityData().get(SIMPLYRUCKSACKS$VIEW)
 				: this.simplyrucksacks$equipped;
 	}
 
@@ -74,6 +74,6 @@ public abstract class PlayerEquippedMixin implements EquippedRucksackHolder {
 		this.simplyrucksacks$equipped = stack;
 		// Only renderView(stack) is synced, not the stack itself. Every change must go through
 		// this setter to keep both values in step.
-		this.simplyrucksacks$self().m_20088_().m_135381_(SIMPLYRUCKSACKS$VIEW, ModAttachments.renderView(stack));
+		this.simplyrucksacks$self().getEntityData().set(SIMPLYRUCKSACKS$VIEW, ModAttachments.renderView(stack));
 	}
 }
